@@ -1,0 +1,17 @@
+package com.lansavio.gasbusiness.future.req;
+
+/**
+ * Extends BaseSgpReq, so the mobile is never part of the sign.
+ */
+public class DeleteApplyReq extends BaseSgpReq {
+    private String applyNo;
+
+    public String getApplyNo() {
+        return applyNo;
+    }
+
+    public void setApplyNo(String applyNo) {
+        this.applyNo = applyNo;
+        add("applyNo",applyNo);
+    }
+}

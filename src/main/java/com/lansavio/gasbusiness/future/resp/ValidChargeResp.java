@@ -1,0 +1,7 @@
+package com.lansavio.gasbusiness.future.resp;
+
+/**
+ * Response typed with a ClientPayDetailVO payload. It adds nothing to BaseResponse.
+ */
+public class ValidChargeResp extends BaseResponse<ClientPayDetailVO> {
+}

@@ -1,0 +1,8 @@
+package com.ld.blecardlibrarydes.ble;
+
+/**
+ * Called when a ConnectDev scan reaches its 20-second timeout.
+ */
+public interface ScanListener {
+    void Fail();
+}
