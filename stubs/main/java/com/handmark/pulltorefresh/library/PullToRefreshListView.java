@@ -1,0 +1,34 @@
+// Stand-in for the pull-to-refresh library's list com.handmark.pulltorefresh.library.PullToRefreshListView
+// (not served on Maven Central): a small working replacement written from the app's calls.
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/** A ListView that can be pulled to refresh (see PullToRefreshBase). */
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+    public PullToRefreshListView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+        return new ListView(context);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        getRefreshableView().setAdapter(adapter);
+    }
+
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(listener);
+    }
+}
