@@ -1437,7 +1437,7 @@ public class MainFragment extends BaseTopFragment
                     // The lookup returns either a response object or an account. A response is
                     // acted on only when its success code is 2, and its data is then taken as a
                     // user code for the bind prompt. Any other response code shows nothing.
-                    if(obj instanceof BaseResponse)
+                    if(obj instanceof com.lansavio.gasbusiness.future.resp.BaseResponse)
                     {
                         com.lansavio.gasbusiness.future.resp.BaseResponse response = (com.lansavio.gasbusiness.future.resp.BaseResponse)obj;
 
