@@ -3,6 +3,7 @@ package com.lansavio.gasbusiness.ui.activity;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class SelectCardTypeActivity extends BaseTopActivity {
 
     @OnClick(R.id.select_iccard_id_common)
     public void onClickCommon(){
-        IntentManager.goComICCardSelectGasActivity(this);
+        startActivity(new Intent(this, ComICCardSelectGasActivity.class));
     }
     @OnClick(R.id.select_iccard_id_blue_meter)
     public void onClickBlueMeter(){
