@@ -29,11 +29,19 @@ import static org.robolectric.Shadows.shadowOf;
  * at it, activities launched as Android launches the intents the app starts, and the screen read.
  */
 public final class AppRunner {
-    public static final GasService SERVICE = GasService.start(0);
+    private static GasService service;
 
-    static {
-        // Must happen before CstGasUrl is first used (see CstGas.API_URL).
-        CstGas.API_URL = SERVICE.url();
+    /** Starts the stand-in once per JVM and points the app at it, before CstGasUrl is first used. */
+    public static synchronized String serviceUrl() {
+        if (service == null) {
+            try {
+                service = GasService.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            CstGas.API_URL = service.url();
+        }
+        return service.url();
     }
 
     private AppRunner() {

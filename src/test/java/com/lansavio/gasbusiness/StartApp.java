@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 /**
  * The README's start command: Robolectric creates GasApplication from the manifest, this launches
@@ -23,10 +22,10 @@ import java.time.Duration;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        System.out.println("gas service stand-in at " + AppRunner.SERVICE.url());
+        System.out.println("gas service stand-in at " + AppRunner.serviceUrl());
         Activity splash = AppRunner.launch(SplashActivity.class);
         System.out.println("== " + splash.getClass().getSimpleName() + "\n" + AppRunner.text(splash));
-        ShadowLooper.idleMainLooper(Duration.ofMillis(2500));
+        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
         AppRunner.waitFor(splash::isFinishing);
         Activity screen = AppRunner.follow();
         System.out.println("== " + screen.getClass().getSimpleName() + "\n" + AppRunner.text(screen));
