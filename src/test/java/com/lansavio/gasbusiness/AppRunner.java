@@ -8,9 +8,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lansavio.gasbusiness.constant.CstGas;
+import com.lansavio.gasbusiness.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -133,5 +135,15 @@ public final class AppRunner {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** Signs in through the login screen, as a user does, and waits for the stored login. */
+    public static LoginActivity signIn(String mobile, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.activity_login_mobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.activity_login_password)).setText(password);
+        login.findViewById(R.id.activity_login_login_button).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return login;
     }
 }
