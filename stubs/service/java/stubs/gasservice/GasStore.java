@@ -52,7 +52,7 @@ final class GasStore {
     }
 
     // ---- the model; field names as in gas-data.json ----
-    static class City { String cityCode, cityName; }
+    static class City { String cityCode, cityName, firstLetter; }
     static class Tier { double price, volumn; } // volumn: upper bound of the tier in the cycle, 0 = open
     static class Company {
         String companyCode, companyName, cityCode, icAndCompanyCode, roles, servicePhone, address, priceUpdateNum, priceStartTime;
@@ -82,9 +82,9 @@ final class GasStore {
         int daysAgo;
     }
     static class Notice { int notifyId, daysAgo; String notifyTitle, notifyContent, notifyType, companyCode, appUserId; long time; }
-    static class Apply { String reqNo, appUserId, typeId, typeName, userNo, userName, reqTime, contact, contactMobile, addr, reqContent, status; long submitTime; }
+    static class Apply { String reqNo, appUserId, typeId, typeName, userNo, userName, reqTime, contact, contactMobile, addr, reqContent, status; long submitTime; int daysAgo; }
     static class Version { int versionCode; String versionName, msg, url, md5; boolean forceUpdate; }
-    static class Seed { Version version; List<City> cities; List<Company> companies; List<GasUser> gasUsers; List<AppUser> appUsers; List<Order> orders; List<Notice> notices; }
+    static class Seed { Version version; List<City> cities; List<Company> companies; List<GasUser> gasUsers; List<AppUser> appUsers; List<Order> orders; List<Notice> notices; List<Apply> applies, repairs; }
     static class Key { String key, owner; long expire; }
     static class Code { String code; long expire; }
 
@@ -144,6 +144,12 @@ final class GasStore {
             n.notifyId = nextNoticeId++;
             n.time = now - n.daysAgo * DAY;
         }
+        for (List<Apply> seeded : List.of(s.applies, s.repairs))
+            for (Apply a : seeded) { // earlier ones, submitted daysAgo for two days later
+                a.submitTime = now - a.daysAgo * DAY;
+                a.reqTime = time(a.submitTime + 2 * DAY).substring(0, 10) + " 00:00:00";
+                (seeded == s.repairs ? repairs : applies).put(a.reqNo, a);
+            }
     }
 
     /** Monthly bills of the last billMonths months, priced over the ladder; the newest unpaidMonths stay unpaid. */
@@ -827,6 +833,7 @@ final class GasStore {
         if (name == null) throw new Fail(0, "请选择" + (repair ? "报修" : "预约") + "类型");
         if (blank(c.s("reqTime")) || blank(c.s("contactPerson")) || blank(c.s("contactMobile")) || blank(c.s("addr")))
             throw new Fail(0, "请填写完整的预约信息");
+        if (!c.s("reqTime").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) throw new Fail(0, "请选择预约日期");
         Apply a = new Apply();
         a.reqNo = blank(c.s("reqNo")) ? String.valueOf(System.currentTimeMillis()) : c.s("reqNo");
         if (applies(repair).containsKey(a.reqNo)) throw new Fail(0, "请勿重复提交");
@@ -938,7 +945,7 @@ final class GasStore {
 
     Object cities(GasService.Call c) {
         List<Object> list = new ArrayList<>();
-        for (City city : cities) list.add(map("cityCode", city.cityCode, "cityName", city.cityName));
+        for (City city : cities) list.add(map("cityCode", city.cityCode, "cityName", city.cityName, "firstLetter", city.firstLetter));
         return map("success", 1, "data", map("cities", list));
     }
 
