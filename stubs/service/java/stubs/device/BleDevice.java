@@ -148,7 +148,8 @@ public abstract class BleDevice {
     private final class Link extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            if (newState == BluetoothProfile.STATE_DISCONNECTED && gatt == g) gatt = null;
+            if (newState == BluetoothProfile.STATE_CONNECTED) gatt = g;
+            else if (gatt == g) gatt = null;
             phone.onConnectionStateChange(g, status, newState);
         }
 

@@ -1,0 +1,304 @@
+package com.lansavio.gasbusiness;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lansavio.frameworkbase.future.core.AgnettyResult;
+import com.lansavio.gasbusiness.application.GasApplication;
+import com.lansavio.gasbusiness.future.base.GasYgpFutureListener;
+import com.lansavio.gasbusiness.ui.activity.SystemMessageActivity;
+import com.lansavio.gasbusiness.ui.activity.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Appointments, repairs, feedback and system messages, signed in with a bound account. */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    @Test
+    public void appointmentIsBookedListedShownAndDeleted() {
+        Activity main = start();
+        Activity form = open(main, R.id.home_id_business_appoint);
+        fillAndSubmit(form, "刘一", "", "点火预约");
+        assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
+        fillAndSubmit(form, "刘一", "文一路10号101室", "点火预约");
+        AppRunner.waitFor(form::isFinishing);
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+
+        Activity list = myApplies(main);
+        Activity detail = openDetail(list, "刘一");
+        String shown = AppRunner.text(detail);
+        assertTrue(shown, shown.contains("已提交\n预约类型\n点火预约\n"));
+        assertTrue(shown.contains("刘一\n手机号码\n13900001111\n地址\n文一路10号101室\n"));
+        click(detail, "删除预约");
+        AppRunner.waitFor(detail::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        AppRunner.waitFor(() -> !AppRunner.text(list).contains("刘一"));
+    }
+
+    @Test
+    public void repairIsReportedListedShownAndDeleted() {
+        Activity main = start();
+        Activity form = open(main, R.id.home_id_safe_check);
+        fillAndSubmit(form, "", "文一路12号", "燃气灶故障报修");
+        assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+        fillAndSubmit(form, "陈二", "文一路12号", "燃气灶故障报修");
+        AppRunner.waitFor(form::isFinishing);
+
+        Activity list = myApplies(main);
+        click(list, "故障报修");
+        Activity detail = openDetail(list, "陈二");
+        assertTrue(AppRunner.text(detail).contains("已提交\n报修类型\n燃气灶故障报修\n"));
+        click(detail, "删除报修");
+        AppRunner.waitFor(detail::isFinishing);
+        AppRunner.waitFor(() -> !AppRunner.text(list).contains("陈二"));
+    }
+
+    @Test
+    public void feedbackIsSent() {
+        Activity main = start();
+        mineTab(main);
+        Activity settings = open(main, R.id.fragment_user_settings_layout);
+        Activity feedback = open(settings, R.id.activity_settings_suggest_layout);
+        click(feedback, "提交");
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_appointmentsay)).setText("希望增加电子发票");
+        click(feedback, "提交");
+        AppRunner.waitFor(feedback::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The app places no entry to this screen on its tabs, so it is launched once signed in. */
+    @Test
+    public void systemMessagesAreListedAndRefreshedBySwipe() {
+        Activity messages = messages();
+        String shown = AppRunner.text(messages);
+        assertTrue(shown, shown.contains("停气检修通知\n"));
+        assertTrue(shown.contains("线上缴费开通\n"));
+        assertFalse(shown.contains("账单提醒"));
+
+        // removed elsewhere (no update broadcast): the list shows it after a swipe
+        boolean[] done = {false};
+        GasApplication.mGasYgpFuture.deleteMessage(Arrays.asList(messageId(messages, "停气检修通知")), new GasYgpFutureListener(messages) {
+            @Override
+            public void onComplete(AgnettyResult result) {
+                done[0] = true;
+            }
+        });
+        AppRunner.waitFor(() -> done[0]);
+        assertTrue(AppRunner.text(messages).contains("停气检修通知"));
+        swipeDown(messages.findViewById(R.id.common_id_swipe_refresh));
+        AppRunner.waitFor(() -> !AppRunner.text(messages).contains("停气检修通知"));
+    }
+
+    @Test
+    public void deleteIsOfferedOnlyWhileSubmitted() {
+        Activity list = myApplies(start());
+        Activity accepted = openDetail(list, "李四");
+        assertTrue(AppRunner.text(accepted).contains("已受理\n"));
+        assertNull(find(accepted.getWindow().getDecorView(), "删除预约"));
+
+        click(list, "故障报修");
+        Activity done = openDetail(list, "张三");
+        assertTrue(AppRunner.text(done).contains("已完成\n"));
+        assertNull(find(done.getWindow().getDecorView(), "删除报修"));
+    }
+
+    @Test
+    public void readAndDeleteCarryTheChosenIds() {
+        Activity messages = messages();
+        assertEquals(View.VISIBLE, dot(messages, "抄表日提醒"));
+        assertEquals(View.VISIBLE, dot(messages, "入户安检通知"));
+
+        row(messages, "抄表日提醒").performClick();
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("notifyId=" + messageId(messages, "抄表日提醒")));
+        AppRunner.waitFor(() -> dot(messages, "抄表日提醒") == View.GONE);
+        assertEquals(View.VISIBLE, dot(messages, "入户安检通知"));
+
+        row(messages, "入户安检通知").performLongClick();
+        AppRunner.idle();
+        assertTrue(AppRunner.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确定删除此条消息？"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRunner.waitFor(() -> !AppRunner.text(messages).contains("入户安检通知"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.text(messages).contains("抄表日提醒"));
+    }
+
+    /** Signs in and picks the company (the sign-in leaves the user without one), back on the main screen. */
+    private static Activity start() {
+        AppRunner.serviceUrl();
+        AppRunner.signIn("13800000001", "123456");
+        Activity main = AppRunner.follow();
+        Activity cities = open(main, R.id.home_id_business_appoint);
+        AppRunner.waitFor(() -> find(cities.getWindow().getDecorView(), "杭州市") != null);
+        click(cities, "杭州市");
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "杭州示范燃气有限公司") != null);
+        View companies = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(companies, "杭州示范燃气有限公司");
+        click(companies, "确定");
+        assertTrue(cities.isFinishing());
+        return main;
+    }
+
+    private static Activity messages() {
+        AppRunner.serviceUrl();
+        AppRunner.signIn("13800000001", "123456");
+        Activity messages = AppRunner.launch(SystemMessageActivity.class);
+        AppRunner.waitFor(() -> ((PullToRefreshListView) messages.findViewById(R.id.common_id_list)).getRefreshableView().getCount() > 0);
+        return messages;
+    }
+
+    /** Fills a booking form (appointment or repair) for the account it shows and submits it. */
+    private static void fillAndSubmit(Activity form, String contact, String addr, String type) {
+        AppRunner.waitFor(() -> AppRunner.text(form).contains("张三(1000001)"));
+        ((EditText) form.findViewById(R.id.et_contact)).setText(contact);
+        ((EditText) form.findViewById(R.id.et_mobile)).setText("13900001111");
+        ((EditText) form.findViewById(R.id.et_address)).setText(addr);
+        ((EditText) form.findViewById(R.id.et_appointmentsay)).setText("请尽快上门");
+        click(form.findViewById(R.id.ll_appointment));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+        click(form.findViewById(R.id.reservation_id_time_container));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        click(form.findViewById(R.id.activity_retrieve_password_finish_submit));
+    }
+
+    private static void mineTab(Activity main) {
+        ((TabLayout) main.findViewById(R.id.base_id_appbar_tabs)).getTabAt(1).select();
+        AppRunner.idle();
+    }
+
+    private static Activity myApplies(Activity main) {
+        mineTab(main);
+        Activity list = open(main, R.id.fragment_user_apply_layout);
+        AppRunner.waitFor(() -> AppRunner.text(list).contains("开户预约"));
+        return list;
+    }
+
+    private static Activity openDetail(Activity list, String contact) {
+        AppRunner.waitFor(() -> find(list.getWindow().getDecorView(), contact) != null);
+        click(list, contact);
+        Activity detail = AppRunner.follow();
+        AppRunner.waitFor(() -> AppRunner.text(detail).contains(contact));
+        return detail;
+    }
+
+    private static Activity open(Activity from, int id) {
+        click(from.findViewById(id));
+        return AppRunner.follow();
+    }
+
+    private static View row(Activity messages, String title) {
+        View v = find(messages.getWindow().getDecorView(), title);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static int dot(Activity messages, String title) {
+        return row(messages, title).findViewById(R.id.message_item_id_icon_new).getVisibility();
+    }
+
+    private static int messageId(Activity messages, String title) {
+        AdapterView<?> list = (AdapterView<?>) row(messages, title).getParent();
+        for (int i = 0; i < list.getCount(); i++) {
+            com.lansavio.gasbusiness.data.bean.Message m = (com.lansavio.gasbusiness.data.bean.Message) list.getItemAtPosition(i);
+            if (title.equals(m.getNotifyTitle())) {
+                return m.getNotifyId();
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    /** A swipe down on the list; Robolectric runs the spinner's animation but not the view's end callback that starts the refresh. */
+    private static void swipeDown(ViewGroup v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 10; y <= 1500; y += 30) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 1500, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < v.getChildCount(); i++) {
+            if (!(v.getChildAt(i) instanceof PullToRefreshListView)) {
+                ReflectionHelpers.callInstanceMethod(View.class, v.getChildAt(i), "onAnimationEnd");
+            }
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the visible text: a list row through its list, else the nearest clickable view. */
+    private static void click(View root, String text) {
+        View v = find(root, text);
+        assertNotNull(text + " not on screen:\n" + AppRunner.text(root), v);
+        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
+            if (c.getParent() instanceof AdapterView && ((AdapterView<?>) c.getParent()).getOnItemClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                AppRunner.idle();
+                return;
+            }
+        }
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        click(v);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        AppRunner.idle();
+    }
+}
