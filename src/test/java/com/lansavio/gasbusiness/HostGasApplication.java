@@ -2,10 +2,14 @@ package com.lansavio.gasbusiness;
 
 import android.content.ComponentName;
 
+import com.lansavio.blecore.core.BlueManager;
 import com.lansavio.gasbusiness.application.GasApplication;
 import com.ld.blecardlibrarydes.ble.BluetoothLeService;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +22,9 @@ public class HostGasApplication extends GasApplication {
     @Override
     public void onCreate() {
         AppRunner.serviceUrl();
+        // Each test is a new process to the app: statics that Android would lose start afresh.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(BlueManager.class, "mInstance", null);
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, BluetoothLeService.class),
                 Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
         super.onCreate();
