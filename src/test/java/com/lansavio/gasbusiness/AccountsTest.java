@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lansavio.blecore.core.BlueManager;
 import com.lansavio.frameworkbase.future.core.AgnettyResult;
 import com.lansavio.gasbusiness.application.GasApplication;
 import com.lansavio.gasbusiness.data.bean.Account;
@@ -35,12 +34,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,9 +61,6 @@ public class AccountsTest {
                 console.write(b); // ByteArrayOutputStream is synchronized
             }
         }, true));
-        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
@@ -234,8 +228,6 @@ public class AccountsTest {
 
     @Test
     public void switchAccountReturnsThePickToHome() {
-        ReflectionHelpers.setStaticField(BlueManager.class, "mInstance", null); // an earlier test's application may hold it
-        RuntimeEnvironment.getApplication().onCreate();
         MainActivity home = homeWithCompany("13800000001", "123456");
         AppRunner.waitFor(() -> home.findViewById(R.id.home_id_new_pay).getVisibility() == View.VISIBLE);
         assertTrue(AppRunner.text(home).contains("最近支付\n"));

@@ -1,9 +1,11 @@
 package com.lansavio.gasbusiness;
 
 import android.content.ComponentName;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.lansavio.blecore.core.BlueManager;
 import com.lansavio.gasbusiness.application.GasApplication;
+import com.lansavio.gasbusiness.utils.SharedPreferencesUtils;
 import com.ld.blecardlibrarydes.ble.BluetoothLeService;
 
 import org.robolectric.Robolectric;
@@ -25,6 +27,8 @@ public class HostGasApplication extends GasApplication {
         // Each test is a new process to the app: statics that Android would lose start afresh.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(BlueManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(SharedPreferencesUtils.class, "mInstance", null);
         shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, BluetoothLeService.class),
                 Robolectric.buildService(BluetoothLeService.class).create().get().onBind(null));
         super.onCreate();

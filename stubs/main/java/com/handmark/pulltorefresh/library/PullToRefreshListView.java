@@ -4,7 +4,9 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -21,7 +23,18 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context);
+        return new ListView(context) {
+            /** The empty view (the app inflates it without a parent) shows in the list's place: it joins this wrapper, and a replaced one leaves it. */
+            @Override
+            public void setEmptyView(View emptyView) {
+                View old = getEmptyView();
+                PullToRefreshListView wrapper = PullToRefreshListView.this;
+                if (old != null && old != emptyView && old.getParent() == wrapper) wrapper.removeView(old);
+                if (emptyView != null && emptyView.getParent() == null)
+                    wrapper.addView(emptyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+                super.setEmptyView(emptyView);
+            }
+        };
     }
 
     public void setAdapter(ListAdapter adapter) {
