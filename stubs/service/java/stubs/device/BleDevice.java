@@ -47,7 +47,6 @@ public abstract class BleDevice {
     private BluetoothDevice device;
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
-    private boolean on;
 
     /** answerMillis: how long the device takes to answer a whole frame. */
     protected BleDevice(String name, String address, long answerMillis) {
@@ -61,11 +60,10 @@ public abstract class BleDevice {
     }
 
     /** A primary service with the given characteristics, in discovery order. */
-    protected BluetoothGattService addService(String uuid, BluetoothGattCharacteristic... characteristics) {
+    protected void addService(String uuid, BluetoothGattCharacteristic... characteristics) {
         BluetoothGattService service = new BluetoothGattService(uuid(uuid), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         for (BluetoothGattCharacteristic c : characteristics) service.addCharacteristic(c);
         services.add(service);
-        return service;
     }
 
     protected static BluetoothGattCharacteristic writable(String uuid) {
@@ -85,26 +83,12 @@ public abstract class BleDevice {
         device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::accept);
-        on = true;
         main.post(advertise);
-    }
-
-    /** Switches the device off: no more adverts, and a connected phone sees the link drop. */
-    public void switchOff() {
-        on = false;
-        main.removeCallbacks(advertise);
-        if (gatt != null && !shadowOf(gatt).isClosed()) shadowOf(gatt).notifyDisconnection(address);
-        gatt = null;
-    }
-
-    public boolean isConnected() {
-        return gatt != null && shadowOf(gatt).isConnected();
     }
 
     private final Runnable advertise = new Runnable() {
         @Override
         public void run() {
-            if (!on) return;
             for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
                 scan.onLeScan(device, -55, scanRecord());
             }
@@ -140,7 +124,7 @@ public abstract class BleDevice {
             received.reset();
         }
         main.post(() -> {
-            if (on && gatt == g) s.notifyConnection(address);
+            if (gatt == g) s.notifyConnection(address);
         });
     }
 
@@ -179,7 +163,7 @@ public abstract class BleDevice {
         synchronized (received) {
             received.write(packet, 0, packet.length);
             byte[] all = received.toByteArray();
-            int used = frameLength(all);
+            int used = all.length == 0 ? 0 : frameLength(all);
             if (used < 0) received.reset();
             if (used <= 0) return;
             frame = Arrays.copyOf(all, used);

@@ -500,7 +500,7 @@ public class BleMeterSelectGasActivity extends BaseTopActivity {
             return;
         }
 
-        if (!GasApplication.mBleManager.isBleConnected()) {
+        if (!GasApplication.mBlueManager.canComunicated()) {
             UtilGas.toast(BleMeterSelectGasActivity.this, "蓝牙连接已断开");
             return;
         }

@@ -1358,11 +1358,11 @@ public class MainFragment extends BaseTopFragment
                                 if(devices != null && devices.size() > 0)
                                 {
                                     String cardType = null;
-                                    if(isCashICCard(currentAccount.getMeterInfoList()))
+                                    if(currentAccount != null && isCashICCard(currentAccount.getMeterInfoList()))
                                     {
                                         cardType = "MONEY_ICCARD";
                                     }
-                                    if(isGasICCard(currentAccount.getMeterInfoList()))
+                                    if(currentAccount != null && isGasICCard(currentAccount.getMeterInfoList()))
                                     {
                                         cardType = "TOLERANCE_ICCARD";
                                     }
