@@ -675,7 +675,7 @@ public class HrProtocolDecode {
      * @param value
      * @return
      */
-    private static String getErrorMsgByCode(byte value) {
+    public static String getErrorMsgByCode(byte value) {
         String errMsg;
         switch (value) {
             case 0x01:

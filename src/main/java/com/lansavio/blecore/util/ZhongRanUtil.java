@@ -1,5 +1,7 @@
 package com.lansavio.blecore.util;
 
+import com.lansavio.blecore.protocol.HrProtocolDecode;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,37 +37,8 @@ public class ZhongRanUtil {
      * The meter's error code as text, under the key "errCode".
      */
     public static Map<String, Object> getErrCode(byte code) {
-        String errMsg;
-        switch (code) {
-            case 0x01:
-                errMsg = "指令错误";
-                break;
-            case 0x02:
-                errMsg = "数据内容错误";
-                break;
-            case 0x03:
-                errMsg = "MAC错误";
-                break;
-            case 0x04:
-                errMsg = "充值量错误";
-                break;
-            case 0x05:
-                errMsg = "随机数错误";
-                break;
-            case 0x06:
-                errMsg = "表具未开户";
-                break;
-            case 0x07:
-                errMsg = "充值量过大";
-                break;
-            case 0x08:
-                errMsg = "ESAM操作失败";
-                break;
-            default:
-                errMsg = "未知错误";
-        }
         Map<String, Object> map = new HashMap<>();
-        map.put("errCode", errMsg);
+        map.put("errCode", HrProtocolDecode.getErrorMsgByCode(code));
         return map;
     }
 }
