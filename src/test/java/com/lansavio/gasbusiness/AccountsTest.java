@@ -7,13 +7,11 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.lansavio.frameworkbase.future.core.AgnettyResult;
 import com.lansavio.gasbusiness.application.GasApplication;
@@ -83,18 +81,18 @@ public class AccountsTest {
         assertEquals("短信验证码已发送", toastOf(register, R.id.activity_register_get_code_button));
         String code = smsCode("13900000101");
         type(register, R.id.activity_register_code, code.equals("000000") ? "111111" : "000000");
-        Activity finish = next(register, R.id.activity_register_next_button);
+        Activity finish = AppRunner.open(register, R.id.activity_register_next_button);
         type(finish, R.id.activity_register_finish_password, "abc12");
         type(finish, R.id.activity_register_finish_confirm_password, "abc12");
         assertEquals("密码长度必须大于等于6位", toastOf(finish, R.id.activity_register_finish_finish));
         type(finish, R.id.activity_register_finish_password, "abc123");
         type(finish, R.id.activity_register_finish_confirm_password, "abc123");
         assertEquals("验证码错误", toastOf(finish, R.id.activity_register_finish_finish));
-        Activity web = next(finish, R.id.activity_register_finish_agreement);
+        Activity web = AppRunner.open(finish, R.id.activity_register_finish_agreement);
         assertEquals("file:///android_asset/gas.html", shadowOf((WebView) web.findViewById(R.id.web_wv_webview)).getLastLoadedUrl());
         finish.finish();
         type(register, R.id.activity_register_code, code);
-        Activity finish2 = next(register, R.id.activity_register_next_button);
+        Activity finish2 = AppRunner.open(register, R.id.activity_register_next_button);
         type(finish2, R.id.activity_register_finish_password, "abc123");
         type(finish2, R.id.activity_register_finish_confirm_password, "abc123");
         assertEquals("注册成功！", toastOf(finish2, R.id.activity_register_finish_finish));
@@ -106,8 +104,8 @@ public class AccountsTest {
     public void signInStoresTheUserTheMineTabShowsAndARestartFinds() {
         MainActivity main = AppRunner.launch(MainActivity.class);
         Activity login = mine(main, R.id.fragment_user_bind_layout);
-        click(login, R.id.activity_login_weixin);
-        click(login, R.id.activity_login_qq);
+        AppRunner.click(login, R.id.activity_login_weixin);
+        AppRunner.click(login, R.id.activity_login_qq);
         assertEquals(2, ShadowLog.getLogsForTag("aaa").stream().filter(l -> l.msg.equals("onCancel")).count());
         assertEquals("暂未开放，敬请期待！", toastOf(login, R.id.activity_login_alipay));
         assertNull(GasApplication.mUser);
@@ -137,8 +135,7 @@ public class AccountsTest {
         MainActivity main = AppRunner.launch(MainActivity.class);
         signIn(main, "13800000002", "123456");
         Activity settings = mine(main, R.id.fragment_user_settings_layout);
-        settings.findViewById(R.id.activity_settings_logout).performClick();
-        AppRunner.idle();
+        AppRunner.click(settings, R.id.activity_settings_logout);
         assertTrue(settings.isFinishing() && main.isFinishing());
         assertNull(GasApplication.mUser);
         assertEquals("", GasApplication.mGasferences.getLoginUserId());
@@ -153,7 +150,7 @@ public class AccountsTest {
         register("13900000102", "first1");
         MainActivity main = AppRunner.launch(MainActivity.class);
         Activity login = mine(main, R.id.fragment_user_bind_layout);
-        Activity forget = next(login, R.id.activity_login_retrieve_password);
+        Activity forget = AppRunner.open(login, R.id.activity_login_retrieve_password);
         type(forget, R.id.activity_forget_password_mobile, "13900000103");
         assertEquals("该手机号未注册", toastOf(forget, R.id.activity_forget_password_get_code));
         type(forget, R.id.activity_forget_password_mobile, "13900000102");
@@ -165,7 +162,7 @@ public class AccountsTest {
         assertTrue(forget.isFinishing());
         assertEquals("密码错误", signIn(login, "13900000102", "first1"));
         assertEquals("登录成功", signIn(login, "13900000102", "second2"));
-        Activity modify = next(mine(main, R.id.fragment_user_settings_layout), R.id.activity_settings_modify_layout);
+        Activity modify = AppRunner.open(mine(main, R.id.fragment_user_settings_layout), R.id.activity_settings_modify_layout);
         assertTrue(AppRunner.text(modify).contains("13900000102\n"));
         assertEquals("短信验证码已发送", toastOf(modify, R.id.activity_retrieve_password_get_code));
         type(modify, R.id.activity_retrieve_password_code, smsCode("13900000102"));
@@ -189,7 +186,7 @@ public class AccountsTest {
         bind.findViewById(R.id.bind_account_id_verify).performClick();
         AppRunner.waitFor(() -> bind.findViewById(R.id.bind_account_id_account_info).getVisibility() == View.VISIBLE);
         assertTrue(AppRunner.text(bind).contains("赵六(1000004)\n地址\n杭州市上城区解放路40号4-404\n"));
-        click(bind, R.id.bind_account_id_friend);
+        AppRunner.click(bind, R.id.bind_account_id_friend);
         bind.findViewById(R.id.bind_account_id_bind).performClick();
         AppRunner.waitFor(bind::isFinishing);
         Activity list = mine(main, R.id.fragment_user_see_layout);
@@ -200,7 +197,7 @@ public class AccountsTest {
         Activity detail = AppRunner.follow();
         LinearLayout meters = detail.findViewById(R.id.activity_account_id_meter_list);
         AppRunner.waitFor(() -> meters.getChildCount() == 1);
-        click(detail, R.id.activity_account_id_meter_container);
+        AppRunner.click(detail, R.id.activity_account_id_meter_container);
         assertTrue(AppRunner.text(detail).contains("1000004\n户名\n赵六\n户号关系\n朋友\n"));
         assertTrue(AppRunner.text(detail).contains("您有1只表具\n表具编号:M01000004\n"));
         assertEquals("解绑成功", toastOf(detail, R.id.btn_unbind));
@@ -213,16 +210,15 @@ public class AccountsTest {
         register("13900000104", "abc123");
         MainActivity home = homeWithCompany("13900000104", "abc123");
         AppRunner.waitFor(() -> home.findViewById(R.id.home_id_unbind).getVisibility() == View.VISIBLE);
-        click(home, R.id.home_id_get_code);
+        AppRunner.click(home, R.id.home_id_get_code);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("账户提醒\n如何知道用户编号?\n查看当月/历史纸质账单\n确定\n", AppRunner.text(tip.getWindow().getDecorView()));
-        find(tip.getWindow().getDecorView(), "确定").performClick();
+        AppRunner.find(tip.getWindow().getDecorView(), "确定").performClick();
         assertFalse(tip.isShowing());
-        click(home, R.id.home_id_buy_gas_ic_card);
-        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != tip && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去绑定") != null);
-        View bindTip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppRunner.click(home, R.id.home_id_buy_gas_ic_card);
+        View bindTip = AppRunner.dialogWith("去绑定").getWindow().getDecorView();
         assertTrue(AppRunner.text(bindTip).contains("您的账号还未绑定任何用户，请先前往绑定用户"));
-        find(bindTip, "去绑定").performClick();
+        AppRunner.find(bindTip, "去绑定").performClick();
         assertTrue(AppRunner.follow() instanceof BindAccountActivity);
     }
 
@@ -233,7 +229,7 @@ public class AccountsTest {
         assertTrue(AppRunner.text(home).contains("最近支付\n"));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(home.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        click(home, R.id.home_id_buy_gas_blt_ic_card);
+        AppRunner.click(home, R.id.home_id_buy_gas_blt_ic_card);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         Activity pick = AppRunner.launch(SwitchAccountActivity.class, started.intent);
         LinearLayout users = pick.findViewById(R.id.select_user_id_users);
@@ -257,7 +253,7 @@ public class AccountsTest {
         GasApplication.mUser.setSessionKey("stale");
         GasApplication.mUser.setSessionKeyExpireTime(String.valueOf(System.currentTimeMillis() - 1000));
         Activity list = mine(main, R.id.fragment_user_see_layout);
-        AppRunner.waitFor(() -> AppRunner.text(list).contains("吴九(2000001)"));
+        AppRunner.waitText(list, "吴九(2000001)");
         assertNotEquals("stale", GasApplication.mUser.getSessionKey());
         assertTrue(Long.parseLong(GasApplication.mUser.getSessionKeyExpireTime()) > System.currentTimeMillis());
         assertEquals(GasApplication.mUser.getSessionKey(), GasApplication.mDaoFactory.getUserDao().getUser("1002").getSessionKey());
@@ -285,19 +281,18 @@ public class AccountsTest {
         for (String mobile : new String[] {"13800000002", null}) { // a WeChat or QQ login has no mobile
             GasApplication.mUser.setMobile(mobile);
             Activity list = mine(main, R.id.fragment_user_see_layout); // BaseYgpReq: a refused sign leaves the list empty
-            AppRunner.waitFor(() -> AppRunner.text(list).contains("吴九(2000001)"));
+            AppRunner.waitText(list, "吴九(2000001)");
             row(list.findViewById(R.id.select_user_id_users), "吴九(2000001)").performClick();
             Activity detail = AppRunner.follow(); // BaseSgpReq
-            AppRunner.waitFor(() -> AppRunner.text(detail).contains("户名\n吴九\n"));
+            AppRunner.waitText(detail, "户名\n吴九\n");
             detail.finish();
             list.finish();
         }
     }
 
     private static Activity mine(MainActivity main, int row) {
-        ((TabLayout) main.findViewById(R.id.base_id_appbar_tabs)).getTabAt(1).select();
-        AppRunner.idle();
-        return next(main, row);
+        AppRunner.mineTab(main);
+        return AppRunner.open(main, row);
     }
 
     private static void signIn(MainActivity main, String mobile, String password) {
@@ -314,11 +309,10 @@ public class AccountsTest {
     private static MainActivity homeWithCompany(String mobile, String password) {
         System.setProperty("gas.location.city", "杭州市");
         MainActivity main = AppRunner.launch(MainActivity.class);
-        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        View companies = AppRunner.dialogWith("确定").getWindow().getDecorView();
         System.clearProperty("gas.location.city");
-        View companies = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((View) find(companies, "杭州示范燃气有限公司").getParent()).performClick();
-        find(companies, "确定").performClick();
+        ((View) AppRunner.find(companies, "杭州示范燃气有限公司").getParent()).performClick();
+        AppRunner.find(companies, "确定").performClick();
         signIn(main, mobile, password);
         main.finish();
         return (MainActivity) AppRunner.follow();
@@ -356,16 +350,6 @@ public class AccountsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppRunner.idle();
-    }
-
-    private static Activity next(Activity activity, int id) {
-        click(activity, id);
-        return AppRunner.follow();
-    }
-
     private static String toastOf(Activity activity, int id) {
         ShadowToast.reset();
         activity.findViewById(id).performClick();
@@ -376,15 +360,6 @@ public class AccountsTest {
     private static View row(ViewGroup rows, String text) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (AppRunner.text(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
         }
         return null;
     }

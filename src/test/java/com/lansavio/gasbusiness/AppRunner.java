@@ -2,21 +2,29 @@ package com.lansavio.gasbusiness;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lansavio.gasbusiness.constant.CstGas;
+import com.lansavio.gasbusiness.data.bean.City;
 import com.lansavio.gasbusiness.ui.activity.LoginActivity;
+import com.lansavio.gasbusiness.ui.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -145,5 +153,136 @@ public final class AppRunner {
         login.findViewById(R.id.activity_login_login_button).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return login;
+    }
+
+    /** Signs in, opens the cities screen from home's title and picks the city's first company, as a user does; returns home once it shows the company. */
+    public static MainActivity home(String mobile, String cityName) {
+        signIn(mobile, "123456");
+        MainActivity main = (MainActivity) follow();
+        Activity cities = open(main, R.id.home_top_id_title);
+        ListView list = cities.findViewById(R.id.city_list);
+        waitFor(() -> list.getAdapter().getCount() > 1);
+        int city = 0;
+        while (!((City) list.getAdapter().getItem(city)).getCityName().equals(cityName)) {
+            city++;
+        }
+        list.performItemClick(null, city, city);
+        Dialog companies = dialogWith("确定");
+        View company = ((ViewGroup) companies.findViewById(R.id.companies_id_container)).getChildAt(0);
+        String companyName = ((TextView) company.findViewById(R.id.company_id_name)).getText().toString();
+        click(company);
+        click(companies.getWindow().getDecorView(), "确定");
+        waitFor(cities::isFinishing);
+        waitText(main, companyName);
+        return main;
+    }
+
+    public static void mineTab(Activity main) {
+        ((TabLayout) main.findViewById(R.id.base_id_appbar_tabs)).getTabAt(1).select();
+        idle();
+    }
+
+    /** Clicks the view with this id and launches the screen the click started. */
+    public static Activity open(Activity from, int id) {
+        click(from, id);
+        return follow();
+    }
+
+    /** On the account switch screen host opened: picks the account and hands the choice back. */
+    public static void switchAccount(Activity host, String account) {
+        Intent asked = null;
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(host).getNextStartedActivityForResult()) != null; ) {
+            if (asked == null) {
+                asked = r.intent; // newest first
+            }
+        }
+        Activity pick = follow();
+        waitFor(() -> find(pick.getWindow().getDecorView(), account) != null);
+        click(pick, account);
+        click(pick.findViewById(R.id.bind_user_id_confirm));
+        shadowOf(host).receiveResult(asked, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        idle();
+    }
+
+    /** Waits for the latest dialog to show this text, and returns it. */
+    public static Dialog dialogWith(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static void waitText(Activity screen, String text) {
+        waitFor(() -> text(screen).contains(text));
+    }
+
+    /** The first visible text view under view that shows this text, or null. */
+    public static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void click(Activity activity, String text) {
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the visible text: its row where the list takes item clicks, else the nearest view around it that takes clicks, at its part that listens. */
+    public static void click(View root, String text) {
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no \"" + text + "\" on screen:\n" + text(root));
+        }
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView && ((AdapterView<?>) v.getParent()).getOnItemClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int at = list.getPositionForView(v);
+                list.performItemClick(v, at, list.getItemIdAtPosition(at));
+                idle();
+                return;
+            }
+            if (v.isClickable()) {
+                View listening = listening(v);
+                click(listening != null ? listening : v);
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap at \"" + text + "\"");
+    }
+
+    /** The view itself or the first one inside it with a click listener, or null. */
+    private static View listening(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = listening(((ViewGroup) v).getChildAt(i));
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
     }
 }

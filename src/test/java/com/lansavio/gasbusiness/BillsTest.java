@@ -4,19 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.ccb.ccbnetpay.platform.Platform;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lansavio.frameworkbase.future.core.AgnettyManager;
-import com.lansavio.gasbusiness.data.bean.City;
 import com.lansavio.gasbusiness.future.resp.GetCCBInfoResp;
 import com.lansavio.gasbusiness.ui.activity.AnalysisActivity;
 import com.lansavio.gasbusiness.ui.activity.PaySuccessActivity;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +48,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Bills, payments, payment records and usage, from home against the gas service stand-in. 13800000001's accounts are
@@ -63,11 +58,11 @@ public class BillsTest {
 
     @Test
     public void unpaidBillsOfSelectedAccountAndDetailHandOrderToChannel() {
-        Activity bills = open(home("13800000001", "杭州市"), R.id.main_id_charge_list);
-        waitText(bills, "张三(1000001)\n杭州市西湖区文一路10号1-101\n切换户号\n" + ym(1).getYear() + "\n" + ym(1).getMonthValue() + "月\n用气量：36m³");
+        Activity bills = AppRunner.open(AppRunner.home("13800000001", "杭州市"), R.id.main_id_charge_list);
+        AppRunner.waitText(bills, "张三(1000001)\n杭州市西湖区文一路10号1-101\n切换户号\n" + ym(1).getYear() + "\n" + ym(1).getMonthValue() + "月\n用气量：36m³");
         assertEquals(2, list(bills).getAdapter().getCount());
 
-        click(list(bills).getChildAt(0));
+        AppRunner.click(list(bills).getChildAt(0));
         Activity detail = AppRunner.follow();
         RecyclerView methods = detail.findViewById(R.id.activity_recharge_rv);
         AppRunner.waitFor(() -> methods.getChildCount() == 3 && AppRunner.text(detail).contains("本期读数："));
@@ -75,7 +70,7 @@ public class BillsTest {
         assertTrue(screen, screen.contains("账单月份\n" + ym(1).getYear() + "-" + ym(1).getMonthValue() + "\n"));
         assertTrue(screen, screen.contains("账单状态\n未缴纳\n") && screen.contains("M01000001\n本期读数：\n1520m³\n上期读数：\n1484m³\n用气量：\n36m³"));
 
-        click(detail.findViewById(R.id.activity_payment_pay));
+        AppRunner.click(detail, R.id.activity_payment_pay);
         assertEquals("请选择付款方式", ShadowToast.getTextOfLatestToast());
         pay(detail, "支付宝支付");
         AppRunner.waitFor(() -> ShadowToast.showedToast("支付已取消"));
@@ -85,17 +80,17 @@ public class BillsTest {
         AppRunner.waitFor(() -> logs().contains("left unpaid"));
         assertFalse(detail.isFinishing());
 
-        click(bills.findViewById(R.id.nopay_bills_id_switch_account));
-        switchTo(bills, 1);
-        waitText(bills, "暂无数据");
+        AppRunner.click(bills, R.id.nopay_bills_id_switch_account);
+        AppRunner.switchAccount(bills, "李四(1000002)");
+        AppRunner.waitText(bills, "暂无数据");
         assertTrue(AppRunner.text(bills).contains("李四(1000002)"));
     }
 
     @Test
     public void paidBillOpensSuccessClosesDetailAndReloadsUnpaidBills() throws Exception {
-        Activity bills = open(home("13800006001", "杭州市"), R.id.main_id_charge_list);
+        Activity bills = AppRunner.open(AppRunner.home("13800006001", "杭州市"), R.id.main_id_charge_list);
         AppRunner.waitFor(() -> list(bills).getChildCount() == 2);
-        click(list(bills).getChildAt(0));
+        AppRunner.click(list(bills).getChildAt(0));
         Activity detail = AppRunner.follow();
         PayTask.paid = true;
         try {
@@ -118,14 +113,14 @@ public class BillsTest {
         }
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         AppRunner.waitFor(() -> list(bills).getAdapter().getCount() == 1);
-        waitText(bills, "用气量：34m³");
+        AppRunner.waitText(bills, "用气量：34m³");
     }
 
     @Test
     public void ccbBillPaidThroughWechatReachesSuccessAndCcbResultNotifiesService() {
-        Activity bills = open(home("13800006001", "宁波市"), R.id.main_id_charge_list);
+        Activity bills = AppRunner.open(AppRunner.home("13800006001", "宁波市"), R.id.main_id_charge_list);
         AppRunner.waitFor(() -> list(bills).getChildCount() == 1);
-        click(list(bills).getChildAt(0));
+        AppRunner.click(list(bills).getChildAt(0));
         Activity detail = AppRunner.follow();
         RecyclerView methods = detail.findViewById(R.id.activity_recharge_rv);
         AppRunner.waitFor(() -> methods.getChildCount() == 1);
@@ -154,83 +149,83 @@ public class BillsTest {
         assertTrue(AppRunner.follow() instanceof PaySuccessActivity);
         assertEquals("", prefs.get("ccbWechatPayInfo", null));
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        waitText(bills, "暂无数据");
+        AppRunner.waitText(bills, "暂无数据");
     }
 
     @Test
     public void historyBillsForPickedDateRange() {
-        Activity bills = open(home("13800000001", "杭州市"), R.id.main_id_charge_list);
-        waitText(bills, "用气量：42m³");
-        click(bills.findViewById(R.id.common_top_id_right_txt));
+        Activity bills = AppRunner.open(AppRunner.home("13800000001", "杭州市"), R.id.main_id_charge_list);
+        AppRunner.waitText(bills, "用气量：42m³");
+        AppRunner.click(bills, R.id.common_top_id_right_txt);
         Activity history = AppRunner.follow();
         AppRunner.waitFor(() -> list(history).getAdapter() != null && list(history).getAdapter().getCount() == 4);
         assertTrue(AppRunner.text(history).contains("开始\n" + LocalDate.now().minusMonths(6) + "\n结束\n" + LocalDate.now() + "\n"));
 
-        click(history.findViewById(R.id.history_bills_id_start_time));
+        AppRunner.click(history, R.id.history_bills_id_start_time);
         pick(ym(4).atDay(1));
         AppRunner.waitFor(() -> list(history).getAdapter().getCount() == 2);
-        waitText(history, ym(3).getYear() + "\n" + ym(3).getMonthValue() + "月\n用气量：55m³");
+        AppRunner.waitText(history, ym(3).getYear() + "\n" + ym(3).getMonthValue() + "月\n用气量：55m³");
         assertTrue(AppRunner.text(history).contains("已缴纳"));
 
-        click(history.findViewById(R.id.history_bills_id_end_time));
+        AppRunner.click(history, R.id.history_bills_id_end_time);
         pick(ym(5).atDay(1));
         assertEquals("截止日期必须在开始日期之后", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list(history).getAdapter().getCount());
 
-        click(list(history).getChildAt(0));
+        AppRunner.click(list(history).getChildAt(0));
         Activity detail = AppRunner.follow();
-        waitText(detail, "账单状态\n已缴纳");
+        AppRunner.waitText(detail, "账单状态\n已缴纳");
         assertEquals(View.GONE, detail.findViewById(R.id.bill_detail_id_pay_container).getVisibility());
     }
 
     @Test
     public void rechargeChecksAmountThenHandsOrderToChannel() {
-        Activity charge = open(home("13800000001", "杭州市"), R.id.main_id_gas_charge);
+        Activity charge = AppRunner.open(AppRunner.home("13800000001", "杭州市"), R.id.main_id_gas_charge);
         RecyclerView methods = charge.findViewById(R.id.activity_recharge_rv);
         AppRunner.waitFor(() -> methods.getChildCount() == 3 && AppRunner.text(charge).contains("账户余额\n0.00元"));
         EditText other = charge.findViewById(R.id.activity_recharge_other_money);
         other.setText("0");
-        click(charge.findViewById(R.id.activity_payment_pay));
+        AppRunner.click(charge, R.id.activity_payment_pay);
         assertEquals("充值金额必须大于0元", ShadowToast.getTextOfLatestToast());
         other.setText(""); // back to the preselected 50元
-        click(charge.findViewById(R.id.activity_payment_pay));
+        AppRunner.click(charge, R.id.activity_payment_pay);
         assertEquals("请选择付款方式", ShadowToast.getTextOfLatestToast());
         pay(charge, "支付宝支付");
         assertTrue(ShadowToast.getTextOfLatestToast().matches("支付金额必须大于等于\\d+\\.\\d\\d元"));
 
-        click(charge.findViewById(R.id.charge_id_account_switch));
-        switchTo(charge, 1);
-        waitText(charge, "表具表号：M01000002");
-        click(find(charge.getWindow().getDecorView(), "1000元"));
-        click(charge.findViewById(R.id.activity_payment_pay));
+        AppRunner.click(charge, R.id.charge_id_account_switch);
+        AppRunner.switchAccount(charge, "李四(1000002)");
+        AppRunner.waitText(charge, "表具表号：M01000002");
+        AppRunner.click(AppRunner.find(charge.getWindow().getDecorView(), "1000元"));
+        AppRunner.click(charge, R.id.activity_payment_pay);
         assertEquals("充值金额不能大于800元", ShadowToast.getTextOfLatestToast());
         other.setText("800");
-        click(charge.findViewById(R.id.activity_payment_pay));
-        Dialog confirm = dialogWith("确认");
+        AppRunner.click(charge, R.id.activity_payment_pay);
+        Dialog confirm = AppRunner.dialogWith("确认");
         assertTrue(AppRunner.text(confirm.getWindow().getDecorView()).contains("李四(1000002)\n充值类型\n表具充值(M01000002)\n充值金额\n￥800"));
-        click(find(confirm.getWindow().getDecorView(), "确认"));
+        AppRunner.click(AppRunner.find(confirm.getWindow().getDecorView(), "确认"));
         AppRunner.waitFor(() -> ShadowToast.showedToast("支付已取消"));
         assertFalse(charge.isFinishing());
     }
 
     @Test
     public void paymentRecordsForPickedRangeAndRecordDetail() {
-        Activity records = open(home("13800000001", "杭州市"), R.id.main_id_payment_record);
+        Activity records = AppRunner.open(AppRunner.home("13800000001", "杭州市"), R.id.main_id_payment_record);
         AppRunner.waitFor(() -> list(records).getAdapter().getCount() == 4);
-        click(records.findViewById(R.id.payment_records_id_start_time));
+        AppRunner.click(records, R.id.payment_records_id_start_time);
         pick(ym(3).atDay(1));
         AppRunner.waitFor(() -> list(records).getAdapter().getCount() == 2);
-        waitText(records, "张三(1000001)\n账单缴费");
+        AppRunner.waitText(records, "张三(1000001)\n账单缴费");
 
-        click(list(records).getChildAt(0));
+        AppRunner.click(list(records).getChildAt(0));
         Activity detail = AppRunner.follow();
-        waitText(detail, "备注\n" + ym(3).getYear() + "年" + ym(3).getMonthValue() + "月燃气费");
+        AppRunner.waitText(detail, "备注\n" + ym(3).getYear() + "年" + ym(3).getMonthValue() + "月燃气费");
         assertTrue(AppRunner.text(detail).matches("(?s).*支付方式\n支付宝\n.*订单编号\nP\\d+\n交易流水号\nALIPAY\\d+\n.*"));
     }
 
     @Test
     public void usageOverSixMonthsAndLadderTiers() {
-        home("13800000001", "杭州市");
+        AppRunner.home("13800000001", "杭州市");
         // Nothing in this version opens the usage analysis, so it starts as its own screen.
         Activity usage = AppRunner.launch(AnalysisActivity.class);
         LineChartView chart = usage.findViewById(R.id.chart);
@@ -241,23 +236,23 @@ public class BillsTest {
         assertEquals(6f, chart.getCurrentViewport().right, 0f);
         assertEquals(61f, chart.getCurrentViewport().top, 0f); // the higher of both years
 
-        click(usage.findViewById(R.id.analysis_id_ladder));
+        AppRunner.click(usage, R.id.analysis_id_ladder);
         Activity ladder = AppRunner.follow();
         int[] months = {36, 42, 55, 61, 48, 30, 22, 18, 16, 19, 25};
         int used = 0;
         for (int k = 0; k < months.length && ym(k + 1).getYear() == LocalDate.now().getYear(); k++) used += months[k];
-        waitText(ladder, "第1阶梯用气量为300m³。第2阶梯用气量为600m³。您当前所属第" + (used < 300 ? 1 : used < 600 ? 2 : 3)
+        AppRunner.waitText(ladder, "第1阶梯用气量为300m³。第2阶梯用气量为600m³。您当前所属第" + (used < 300 ? 1 : used < 600 ? 2 : 3)
                 + "阶梯，周期累积用气量为" + used + "m³");
         assertEquals(used, ((ColumnChartView) ladder.findViewById(R.id.chart)).getColumnChartData().getColumns().get(0).getValues().get(0).getValue(), 0f);
     }
 
     @Test
     public void rechargeMustCoverArrears() {
-        Activity charge = open(home("13800006001", "杭州市"), R.id.main_id_gas_charge);
+        Activity charge = AppRunner.open(AppRunner.home("13800006001", "杭州市"), R.id.main_id_gas_charge);
         RecyclerView methods = charge.findViewById(R.id.activity_recharge_rv);
         AppRunner.waitFor(() -> methods.getChildCount() == 3 && AppRunner.text(charge).contains("-30.50元"));
         ((EditText) charge.findViewById(R.id.activity_recharge_other_money)).setText("30");
-        click(charge.findViewById(R.id.activity_payment_pay));
+        AppRunner.click(charge, R.id.activity_payment_pay);
         assertEquals("充值金额必须大于账户欠费", ShadowToast.getTextOfLatestToast());
     }
 
@@ -285,51 +280,13 @@ public class BillsTest {
 
     // ---- helpers ----
 
-    /** Signs in, opens home and picks the city's company (as a first visit to the bill pages asks). */
-    private static Activity home(String mobile, String cityName) {
-        AppRunner.signIn(mobile, "123456");
-        Activity main = AppRunner.follow();
-        Activity cities = open(main, R.id.main_id_charge_list);
-        ListView list = cities.findViewById(R.id.city_list);
-        AppRunner.waitFor(() -> list.getAdapter().getCount() > 1);
-        int city = 0;
-        while (!((City) list.getAdapter().getItem(city)).getCityName().equals(cityName)) city++;
-        list.performItemClick(null, city, city);
-        Dialog companies = dialogWith("确定");
-        click(((ViewGroup) companies.findViewById(R.id.companies_id_container)).getChildAt(0));
-        click(find(companies.getWindow().getDecorView(), "确定"));
-        return main;
-    }
-
-    private static Activity open(Activity from, int id) {
-        click(from.findViewById(id));
-        return AppRunner.follow();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        AppRunner.idle();
-    }
-
     /** Picks the pay method row and taps the screen's pay button. */
     private static void pay(Activity screen, String method) {
-        View text = find(screen.findViewById(R.id.activity_recharge_rv), method);
+        View text = AppRunner.find(screen.findViewById(R.id.activity_recharge_rv), method);
         while (text.getId() != R.id.item_layout) text = (View) text.getParent();
-        click(text);
+        AppRunner.click(text);
         ShadowToast.reset();
-        click(screen.findViewById(R.id.activity_payment_pay));
-    }
-
-    /** Chooses row index on the switch-account screen the caller just opened and hands the result back. */
-    private static void switchTo(Activity caller, int index) {
-        Activity screen = AppRunner.follow();
-        ViewGroup users = screen.findViewById(R.id.select_user_id_users);
-        AppRunner.waitFor(() -> users.getChildCount() > index);
-        click(users.getChildAt(index).findViewById(R.id.user_item_id_select_container));
-        click(screen.findViewById(R.id.bind_user_id_confirm));
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
-                shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        AppRunner.idle();
+        AppRunner.click(screen, R.id.activity_payment_pay);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -341,12 +298,12 @@ public class BillsTest {
 
     /** Sets the date dialog that was just opened to the day and confirms. */
     private static void pick(LocalDate day) {
-        Dialog dialog = dialogWith("确定");
+        Dialog dialog = AppRunner.dialogWith("确定");
         NumberPicker year = dialog.findViewById(R.id.num_picker_year);
         year.setValue(Arrays.asList(year.getDisplayedValues()).indexOf(String.valueOf(day.getYear())));
         ((NumberPicker) dialog.findViewById(R.id.num_picker_month)).setValue(day.getMonthValue() - 1);
         ((NumberPicker) dialog.findViewById(R.id.num_picker_day)).setValue(day.getDayOfMonth() - 1);
-        click(find(dialog.getWindow().getDecorView(), "确定"));
+        AppRunner.click(AppRunner.find(dialog.getWindow().getDecorView(), "确定"));
     }
 
     private static ListView list(Activity screen) {
@@ -355,25 +312,6 @@ public class BillsTest {
 
     private static YearMonth ym(int monthsBack) {
         return YearMonth.now().minusMonths(monthsBack);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static Dialog dialogWith(String text) {
-        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static void waitText(Activity screen, String text) {
-        AppRunner.waitFor(() -> AppRunner.text(screen).contains(text));
     }
 
     private static String logs() {

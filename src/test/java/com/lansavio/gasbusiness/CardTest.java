@@ -7,12 +7,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.lansavio.gasbusiness.application.GasApplication;
@@ -38,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -60,35 +54,29 @@ public class CardTest {
 
     @Test
     public void publicIcCardPricesTheVolumeAndPays() {
-        MainActivity main = start();
+        MainActivity main = AppRunner.home("13800000001", "杭州市");
         main.findViewById(R.id.home_id_buy_gas_ic_card).performClick();
-        AppRunner.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ComICCardSelectGasActivity select = (ComICCardSelectGasActivity) AppRunner.follow();
+        ComICCardSelectGasActivity select = (ComICCardSelectGasActivity) nextScreen(main);
         AppRunner.waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("该账户没有普通ic卡！"));
         ShadowDialog.getLatestDialog().cancel();
-        click(select, "切换户号");
-        switchAccount(select, "李四(1000002)");
-        AppRunner.waitFor(() -> AppRunner.text(select).contains("表具表号：M01000002"));
+        AppRunner.click(select, "切换户号");
+        AppRunner.switchAccount(select, "李四(1000002)");
+        AppRunner.waitText(select, "表具表号：M01000002");
 
-        click(select, "10m³"); // takes the preset back: no volume chosen
-        click(select, "立即购买");
+        AppRunner.click(select, "10m³"); // takes the preset back: no volume chosen
+        AppRunner.click(select, "立即购买");
         assertEquals("气量不能为空", ShadowToast.getTextOfLatestToast());
-        click(select, "20m³");
-        click(select, "立即购买");
-        AppRunner.waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
-        ComICCardPayActivity pay = (ComICCardPayActivity) AppRunner.follow();
-        AppRunner.waitFor(() -> AppRunner.text(pay).contains("支付宝支付"));
+        AppRunner.click(select, "20m³");
+        ComICCardPayActivity pay = (ComICCardPayActivity) buy(select);
         assertTrue(AppRunner.text(pay).contains("¥53.00\n"));
         assertTrue(AppRunner.text(pay).contains("第1阶梯   气量:20m³   单价:2.65元   金额:53.00元"));
 
-        click(pay, "支付宝支付");
-        pay.findViewById(R.id.activity_recharge_ok).performClick();
-        AppRunner.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        payCancelled(pay);
         Intent paid = payPaid(pay);
         ComICCardPaySuccessActivity done = (ComICCardPaySuccessActivity) AppRunner.follow();
         done.findViewById(R.id.activity_wxpay_entry_detail).performClick();
         PayRecordDetailActivity detail = (PayRecordDetailActivity) AppRunner.follow();
-        AppRunner.waitFor(() -> AppRunner.text(detail).contains("M01000002"));
+        AppRunner.waitText(detail, "M01000002");
         assertTrue(AppRunner.text(detail).contains("IC卡购气\n"));
         assertTrue(AppRunner.text(detail).contains(paid.getStringExtra("paymentOrderNo")));
     }
@@ -96,7 +84,7 @@ public class CardTest {
     /** One story for writing and buying: the card can be bought for only once its paid seed order is written. */
     @Test
     public void bluetoothCardWritesThePaidOrderThenBuysMore() {
-        MainActivity main = start();
+        MainActivity main = AppRunner.home("13800000001", "杭州市");
         bluetoothOn();
         CardReader reader = new CardReader("DUKAQI", "20:17:00:00:00:03");
         reader.insert(new CardReader.Card(1, "2000000003", "3301", 12.5));
@@ -104,41 +92,34 @@ public class CardTest {
 
         // The seed order of this card is paid but not written: the read leads to it.
         BleICCardSelectGasActivity select = (BleICCardSelectGasActivity) readCardFromHome(main, "王五(1000003)");
-        AppRunner.waitFor(() -> AppRunner.text(select).contains("卡内气量:12.5m³"));
-        AppRunner.waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
-        PayRecordDetailActivity detail = (PayRecordDetailActivity) AppRunner.follow();
+        AppRunner.waitText(select, "卡内气量:12.5m³");
+        PayRecordDetailActivity detail = (PayRecordDetailActivity) nextScreen(select);
         assertTrue(AppRunner.text(detail).contains("购买气量\n20m³\n写入状态\n未写入"));
-        click(detail, "马上写卡");
-        AppRunner.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertTrue(AppRunner.text(AppRunner.follow()).contains("卡内余量：32.50m³"));
+        AppRunner.click(detail, "马上写卡");
+        assertTrue(AppRunner.text(nextScreen(detail)).contains("卡内余量：32.50m³"));
 
         // The next read shows the gas written, and buying is open again.
         BleICCardSelectGasActivity again = (BleICCardSelectGasActivity) readCardFromHome(main, "王五(1000003)");
-        AppRunner.waitFor(() -> AppRunner.text(again).contains("卡内气量:32.5m³"));
+        AppRunner.waitText(again, "卡内气量:32.5m³");
         ((EditText) again.findViewById(R.id.ble_iccard_select_gas_other_amount)).setText("0");
-        click(again, "立即购买");
+        AppRunner.click(again, "立即购买");
         assertEquals("气量不能必须大于0", ShadowToast.getTextOfLatestToast());
         ((EditText) again.findViewById(R.id.ble_iccard_select_gas_other_amount)).setText("10");
-        click(again, "立即购买");
-        AppRunner.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-        BleICCardPayActivity pay = (BleICCardPayActivity) AppRunner.follow();
-        AppRunner.waitFor(() -> AppRunner.text(pay).contains("支付宝支付"));
+        BleICCardPayActivity pay = (BleICCardPayActivity) buy(again);
         assertTrue(AppRunner.text(pay).contains("¥26.50\n"));
-        click(pay, "支付宝支付");
-        pay.findViewById(R.id.activity_recharge_ok).performClick();
-        AppRunner.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        payCancelled(pay);
 
         // Paid: the success screen reads the card, the service lets the order be written, the card takes it.
         bankNotifies(payPaid(pay).getStringExtra("paymentOrderNo"));
         BleICCardPaySuccessActivity written = (BleICCardPaySuccessActivity) AppRunner.follow();
         later(1);
-        AppRunner.waitFor(() -> AppRunner.text(written).contains("卡内余量：42.5m³"));
+        AppRunner.waitText(written, "卡内余量：42.5m³");
         assertTrue(AppRunner.text(written).contains("写卡成功"));
     }
 
     @Test
     public void bluetoothMeterTakesThePaidGasOnlyOnceTheServiceAllowsIt() {
-        MainActivity main = start();
+        MainActivity main = AppRunner.home("13800000001", "杭州市");
         bluetoothOn();
         Meter meter = new Meter("WX-30000005", "20:17:00:00:00:05", "30000005", 300, 35.6);
         meter.switchOn();
@@ -146,22 +127,16 @@ public class CardTest {
         main.findViewById(R.id.home_id_buy_gas_blt_meter).performClick();
         AppRunner.waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("正在扫描"));
         later(15);
-        AppRunner.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        BleMeterSelectGasActivity select = (BleMeterSelectGasActivity) AppRunner.follow();
-        AppRunner.waitFor(() -> AppRunner.text(select).contains("表具表号：M01000005"));
+        BleMeterSelectGasActivity select = (BleMeterSelectGasActivity) nextScreen(main);
+        AppRunner.waitText(select, "表具表号：M01000005");
         assertTrue(AppRunner.text(select).contains("卡内气量:35.6m³"));
-        click(select, "10m³"); // takes the preset back: no volume chosen
-        click(select, "立即购买");
+        AppRunner.click(select, "10m³"); // takes the preset back: no volume chosen
+        AppRunner.click(select, "立即购买");
         assertEquals("气量不能为空", ShadowToast.getTextOfLatestToast());
-        click(select, "20m³");
-        click(select, "立即购买");
-        AppRunner.waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
-        BleMeterPayActivity pay = (BleMeterPayActivity) AppRunner.follow();
-        AppRunner.waitFor(() -> AppRunner.text(pay).contains("支付宝支付"));
+        AppRunner.click(select, "20m³");
+        BleMeterPayActivity pay = (BleMeterPayActivity) buy(select);
         assertTrue(AppRunner.text(pay).contains("¥53.00\n"));
-        click(pay, "支付宝支付");
-        pay.findViewById(R.id.activity_recharge_ok).performClick();
-        AppRunner.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        payCancelled(pay);
 
         // Paid in the app, but the bank's notice is not in yet: the service says no, nothing is written.
         String order = payPaid(pay).getStringExtra("paymentOrderNo");
@@ -169,20 +144,19 @@ public class CardTest {
         later(1);
         AppRunner.waitFor(() -> "订单未支付".equals(ShadowToast.getTextOfLatestToast()));
         bankNotifies(order);
-        click(written, "马上充气");
+        AppRunner.click(written, "马上充气");
         AppRunner.waitFor(() -> "充气成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(written.isFinishing());
 
         // The meter's next read shows the gas.
         main.findViewById(R.id.home_id_buy_gas_blt_meter).performClick();
-        AppRunner.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        BleMeterSelectGasActivity again = (BleMeterSelectGasActivity) AppRunner.follow();
-        AppRunner.waitFor(() -> AppRunner.text(again).contains("卡内气量:55.6m³"));
+        BleMeterSelectGasActivity again = (BleMeterSelectGasActivity) nextScreen(main);
+        AppRunner.waitText(again, "卡内气量:55.6m³");
     }
 
     @Test
     public void cardOperationsAreLoggedAndUploaded() {
-        MainActivity main = start();
+        MainActivity main = AppRunner.home("13800000001", "杭州市");
         bluetoothOn();
         CardReader reader = new CardReader("DUKAQI", "20:17:00:00:00:07");
         reader.insert(new CardReader.Card(1, "2000000003", "3301", 7));
@@ -202,19 +176,15 @@ public class CardTest {
 
     @Test
     public void moneyCardsAreBoughtByAmount() {
-        MainActivity main = start("13800009001");
+        MainActivity main = AppRunner.home("13800009001", "杭州市");
         main.findViewById(R.id.home_id_buy_gas_ic_card).performClick();
-        AppRunner.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ComICCardSelectMoneyActivity select = (ComICCardSelectMoneyActivity) AppRunner.follow();
-        AppRunner.waitFor(() -> AppRunner.text(select).contains("表具表号：M01000901"));
+        ComICCardSelectMoneyActivity select = (ComICCardSelectMoneyActivity) nextScreen(main);
+        AppRunner.waitText(select, "表具表号：M01000901");
         ((EditText) select.findViewById(R.id.com_iccard_select_money_other_amount)).setText("1700");
-        click(select, "立即购买");
+        AppRunner.click(select, "立即购买");
         assertEquals("金额不能为超过1600", ShadowToast.getTextOfLatestToast());
         ((EditText) select.findViewById(R.id.com_iccard_select_money_other_amount)).setText("100");
-        click(select, "立即购买");
-        AppRunner.waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
-        ComICCardPayActivity pay = (ComICCardPayActivity) AppRunner.follow();
-        AppRunner.waitFor(() -> AppRunner.text(pay).contains("支付宝支付"));
+        ComICCardPayActivity pay = (ComICCardPayActivity) buy(select);
         assertTrue(AppRunner.text(pay).contains("¥100.00\n费用明细\n第1阶梯   气量:37.73m³   单价:2.65元   金额:100.00元"));
 
         // The Bluetooth money card: read, bought by amount, paid, then written with the price ladder.
@@ -223,54 +193,17 @@ public class CardTest {
         reader.insert(new CardReader.Card(2, "2000000902", "3301", 88));
         reader.switchOn();
         BleICCardSelectMoneyActivity bleSelect = (BleICCardSelectMoneyActivity) readCardFromHome(main, "钱十一(1000902)");
-        AppRunner.waitFor(() -> AppRunner.text(bleSelect).contains("卡内金额:88.0元"));
+        AppRunner.waitText(bleSelect, "卡内金额:88.0元");
         ((EditText) bleSelect.findViewById(R.id.ble_iccard_select_money_other_amount)).setText("100");
-        click(bleSelect, "立即购买");
-        AppRunner.waitFor(() -> shadowOf(bleSelect).peekNextStartedActivity() != null);
-        BleICCardMoneyPayActivity blePay = (BleICCardMoneyPayActivity) AppRunner.follow();
-        AppRunner.waitFor(() -> AppRunner.text(blePay).contains("支付宝支付"));
-        click(blePay, "支付宝支付");
+        BleICCardMoneyPayActivity blePay = (BleICCardMoneyPayActivity) buy(bleSelect);
+        AppRunner.click(blePay, "支付宝支付");
         bankNotifies(payPaid(blePay).getStringExtra("paymentOrderNo"));
         BleICCardMoneyPaySuccessActivity written = (BleICCardMoneyPaySuccessActivity) AppRunner.follow();
         later(1);
-        AppRunner.waitFor(() -> AppRunner.text(written).contains("卡内余量：188.0元\n写卡成功"));
+        AppRunner.waitText(written, "卡内余量：188.0元\n写卡成功");
     }
 
     // ---- helpers ----
-
-    /** Signs in, lands on the home screen and picks the Hangzhou company, as a user does. */
-    private static MainActivity start() {
-        return start("13800000001");
-    }
-
-    private static MainActivity start(String mobile) {
-        AppRunner.signIn(mobile, "123456");
-        MainActivity main = (MainActivity) AppRunner.follow();
-        click(main, "点击选择燃气公司");
-        Activity cities = AppRunner.follow();
-        AppRunner.waitFor(() -> find(cities.getWindow().getDecorView(), "杭州市") != null);
-        click(cities, "杭州市");
-        AppRunner.waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("杭州示范燃气有限公司"));
-        View companies = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(companies, "杭州示范燃气有限公司");
-        click(companies, "确定");
-        AppRunner.waitFor(() -> AppRunner.text(main).contains("杭州示范燃气有限公司"));
-        return main;
-    }
-
-    /** On the account switch screen host opened: picks the account and hands the choice back. */
-    private static void switchAccount(Activity host, String account) {
-        Intent asked = null;
-        for (ShadowActivity.IntentForResult r; (r = shadowOf(host).getNextStartedActivityForResult()) != null; ) {
-            if (asked == null) asked = r.intent; // newest first
-        }
-        Activity pick = AppRunner.follow();
-        AppRunner.waitFor(() -> find(pick.getWindow().getDecorView(), account) != null);
-        click(pick, account);
-        pick.findViewById(R.id.bind_user_id_confirm).performClick();
-        shadowOf(host).receiveResult(asked, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
-        AppRunner.idle();
-    }
 
     /** Pays with the Alipay stand-in answering paid; returns the intent of the screen the app opens next. */
     private static Intent payPaid(Activity pay) {
@@ -312,65 +245,36 @@ public class CardTest {
     /** From home: Bluetooth card purchase for the account, scan, connect to the reader and read the card. */
     private static Activity readCardFromHome(MainActivity main, String account) {
         main.findViewById(R.id.home_id_buy_gas_blt_ic_card).performClick();
-        switchAccount(main, account);
+        AppRunner.switchAccount(main, account);
         AppRunner.waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("正在扫描"));
         later(15);
         AppRunner.waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("正在读取设备信息"));
         later(5);
-        AppRunner.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return nextScreen(main);
+    }
+
+    /** Waits for the screen to start the next one, and launches that. */
+    private static Activity nextScreen(Activity screen) {
+        AppRunner.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return AppRunner.follow();
+    }
+
+    /** Taps 立即购买 and returns the pay screen once it offers the pay methods. */
+    private static Activity buy(Activity select) {
+        AppRunner.click(select, "立即购买");
+        Activity pay = nextScreen(select);
+        AppRunner.waitText(pay, "支付宝支付");
+        return pay;
+    }
+
+    /** Pays by Alipay, the stand-in answering cancelled. */
+    private static void payCancelled(Activity pay) {
+        AppRunner.click(pay, "支付宝支付");
+        pay.findViewById(R.id.activity_recharge_ok).performClick();
+        AppRunner.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String text(Dialog d) {
         return d == null ? "" : AppRunner.text(d.getWindow().getDecorView());
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) return c;
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity a, String text) {
-        click(a.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the text: its list row, or the nearest view around it that takes clicks. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" on screen:\n" + AppRunner.text(root));
-        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            ViewParent p = v.getParent();
-            if (p instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p;
-                int at = list.getPositionForView(v);
-                list.performItemClick(v, at, list.getItemIdAtPosition(at));
-                AppRunner.idle();
-                return;
-            }
-            View c = clickable(v);
-            if (c != null) {
-                c.performClick();
-                AppRunner.idle();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to tap at \"" + text + "\"");
     }
 }

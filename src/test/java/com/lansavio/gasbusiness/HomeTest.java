@@ -72,10 +72,10 @@ public class HomeTest {
         Dialog dialog = companies();
         View frame = dialog.getWindow().getDecorView();
         assertTrue(AppRunner.text(frame).contains("温州示范燃气有限公司\n瓯江示范燃气有限公司\n"));
-        click(frame, "确定");
+        AppRunner.click(frame, "确定");
         assertEquals("请选择燃气公司！", ShadowToast.getTextOfLatestToast());
         ((LinearLayout) dialog.findViewById(R.id.companies_id_container)).getChildAt(1).performClick();
-        click(frame, "确定");
+        AppRunner.click(frame, "确定");
 
         assertFalse(dialog.isShowing());
         assertTrue(cities.isFinishing());
@@ -96,7 +96,7 @@ public class HomeTest {
             assertEquals("杭州市", ((TextView) main.findViewById(R.id.home_top_id_back)).getText().toString());
             Dialog dialog = companies();
             ((LinearLayout) dialog.findViewById(R.id.companies_id_container)).getChildAt(0).performClick();
-            click(dialog.getWindow().getDecorView(), "确定");
+            AppRunner.click(dialog.getWindow().getDecorView(), "确定");
         } finally {
             System.clearProperty("gas.location.city");
         }
@@ -112,7 +112,7 @@ public class HomeTest {
 
         signIn("13800000001");
         MainActivity signedIn = AppRunner.launch(MainActivity.class);
-        AppRunner.waitFor(() -> AppRunner.text(signedIn).contains("最近支付"));
+        AppRunner.waitText(signedIn, "最近支付");
         Object[][] entries = {{R.id.main_id_charge_list, NoPayBillActivity.class}, {R.id.main_id_gas_charge, ChargeActivity.class},
                 {R.id.main_id_payment_record, PaymentRecordsActivity.class}, {R.id.home_id_business_appoint, ReservationActivity.class},
                 {R.id.home_id_safe_check, GasRepairActivity.class}, {R.id.home_id_buy_gas_ic_card, ComICCardSelectGasActivity.class}};
@@ -151,12 +151,9 @@ public class HomeTest {
         assertEquals(FeedBackActivity.class, clickAndStarted(settings, R.id.activity_settings_suggest_layout));
         assertEquals(ModifyPswActivity.class, clickAndStarted(settings, R.id.activity_settings_modify_layout));
         drain();
-        settings.findViewById(R.id.activity_update_layout).performClick();
-        AppRunner.idle();
+        AppRunner.click(settings, R.id.activity_update_layout);
         assertNull(started());
-        settings.findViewById(R.id.activity_settings_about_layout).performClick();
-        AppRunner.idle();
-        WebActivity web = (WebActivity) AppRunner.follow();
+        WebActivity web = (WebActivity) AppRunner.open(settings, R.id.activity_settings_about_layout);
         assertTrue(AppRunner.text(web).contains("关于我们"));
         assertEquals(AppRunner.serviceUrl() + "/views/aboutUs.html?companyCode=hz02&version=" + GasApplication.mAppInfo.getVersionCode(),
                 shadowOf((WebView) web.findViewById(R.id.web_wv_webview)).getLastLoadedUrl());
@@ -196,9 +193,7 @@ public class HomeTest {
         Object[][] rows = {{R.id.ll_gas, "gas.html", "燃气知识"}, {R.id.ll_safe, "safe.html", "安全用气"},
                 {R.id.ll_service, "service.html", "服务内容"}, {R.id.ll_notice, "notice.html", "服务内容"}};
         for (Object[] row : rows) {
-            safe.findViewById((Integer) row[0]).performClick();
-            AppRunner.idle();
-            Activity web = AppRunner.follow();
+            Activity web = AppRunner.open(safe, (Integer) row[0]);
             assertTrue(AppRunner.text(web).contains((String) row[2]));
             assertEquals("file:///android_asset/" + row[1], shadowOf((WebView) web.findViewById(R.id.web_wv_webview)).getLastLoadedUrl());
         }
@@ -275,9 +270,7 @@ public class HomeTest {
     }
 
     private static SettingActivity settings(MainActivity main) {
-        main.findViewById(R.id.fragment_user_settings_layout).performClick();
-        AppRunner.idle();
-        SettingActivity settings = (SettingActivity) AppRunner.follow();
+        SettingActivity settings = (SettingActivity) AppRunner.open(main, R.id.fragment_user_settings_layout);
         sleep();
         AppRunner.idle();
         return settings;
@@ -315,23 +308,6 @@ public class HomeTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Clicks the shown text view with this text, as a finger on a dialog button. */
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-            AppRunner.idle();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static void touch(MyLetterSortView view, String letter, int action) {

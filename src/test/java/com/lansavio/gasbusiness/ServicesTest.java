@@ -3,13 +3,11 @@ package com.lansavio.gasbusiness;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lansavio.frameworkbase.future.core.AgnettyResult;
@@ -32,7 +30,6 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +40,8 @@ public class ServicesTest {
 
     @Test
     public void appointmentIsBookedListedShownAndDeleted() {
-        Activity main = start();
-        Activity form = open(main, R.id.home_id_business_appoint);
+        Activity main = AppRunner.home("13800000001", "杭州市");
+        Activity form = AppRunner.open(main, R.id.home_id_business_appoint);
         fillAndSubmit(form, "刘一", "", "点火预约");
         assertEquals("请输入地址", ShadowToast.getTextOfLatestToast());
         fillAndSubmit(form, "刘一", "文一路10号101室", "点火预约");
@@ -56,7 +53,7 @@ public class ServicesTest {
         String shown = AppRunner.text(detail);
         assertTrue(shown, shown.contains("已提交\n预约类型\n点火预约\n"));
         assertTrue(shown.contains("刘一\n手机号码\n13900001111\n地址\n文一路10号101室\n"));
-        click(detail, "删除预约");
+        AppRunner.click(detail, "删除预约");
         AppRunner.waitFor(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         AppRunner.waitFor(() -> !AppRunner.text(list).contains("刘一"));
@@ -64,32 +61,32 @@ public class ServicesTest {
 
     @Test
     public void repairIsReportedListedShownAndDeleted() {
-        Activity main = start();
-        Activity form = open(main, R.id.home_id_safe_check);
+        Activity main = AppRunner.home("13800000001", "杭州市");
+        Activity form = AppRunner.open(main, R.id.home_id_safe_check);
         fillAndSubmit(form, "", "文一路12号", "燃气灶故障报修");
         assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
         fillAndSubmit(form, "陈二", "文一路12号", "燃气灶故障报修");
         AppRunner.waitFor(form::isFinishing);
 
         Activity list = myApplies(main);
-        click(list, "故障报修");
+        AppRunner.click(list, "故障报修");
         Activity detail = openDetail(list, "陈二");
         assertTrue(AppRunner.text(detail).contains("已提交\n报修类型\n燃气灶故障报修\n"));
-        click(detail, "删除报修");
+        AppRunner.click(detail, "删除报修");
         AppRunner.waitFor(detail::isFinishing);
         AppRunner.waitFor(() -> !AppRunner.text(list).contains("陈二"));
     }
 
     @Test
     public void feedbackIsSent() {
-        Activity main = start();
-        mineTab(main);
-        Activity settings = open(main, R.id.fragment_user_settings_layout);
-        Activity feedback = open(settings, R.id.activity_settings_suggest_layout);
-        click(feedback, "提交");
+        Activity main = AppRunner.home("13800000001", "杭州市");
+        AppRunner.mineTab(main);
+        Activity settings = AppRunner.open(main, R.id.fragment_user_settings_layout);
+        Activity feedback = AppRunner.open(settings, R.id.activity_settings_suggest_layout);
+        AppRunner.click(feedback, "提交");
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) feedback.findViewById(R.id.et_appointmentsay)).setText("希望增加电子发票");
-        click(feedback, "提交");
+        AppRunner.click(feedback, "提交");
         AppRunner.waitFor(feedback::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
@@ -119,15 +116,15 @@ public class ServicesTest {
 
     @Test
     public void deleteIsOfferedOnlyWhileSubmitted() {
-        Activity list = myApplies(start());
+        Activity list = myApplies(AppRunner.home("13800000001", "杭州市"));
         Activity accepted = openDetail(list, "李四");
         assertTrue(AppRunner.text(accepted).contains("已受理\n"));
-        assertNull(find(accepted.getWindow().getDecorView(), "删除预约"));
+        assertNull(AppRunner.find(accepted.getWindow().getDecorView(), "删除预约"));
 
-        click(list, "故障报修");
+        AppRunner.click(list, "故障报修");
         Activity done = openDetail(list, "张三");
         assertTrue(AppRunner.text(done).contains("已完成\n"));
-        assertNull(find(done.getWindow().getDecorView(), "删除报修"));
+        assertNull(AppRunner.find(done.getWindow().getDecorView(), "删除报修"));
     }
 
     @Test
@@ -146,27 +143,10 @@ public class ServicesTest {
         row(messages, "入户安检通知").performLongClick();
         AppRunner.idle();
         assertTrue(AppRunner.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确定删除此条消息？"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRunner.waitFor(() -> !AppRunner.text(messages).contains("入户安检通知"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRunner.text(messages).contains("抄表日提醒"));
-    }
-
-    /** Signs in and picks the company (the sign-in leaves the user without one), back on the main screen. */
-    private static Activity start() {
-        AppRunner.serviceUrl();
-        AppRunner.signIn("13800000001", "123456");
-        Activity main = AppRunner.follow();
-        Activity cities = open(main, R.id.home_id_business_appoint);
-        AppRunner.waitFor(() -> find(cities.getWindow().getDecorView(), "杭州市") != null);
-        click(cities, "杭州市");
-        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "杭州示范燃气有限公司") != null);
-        View companies = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(companies, "杭州示范燃气有限公司");
-        click(companies, "确定");
-        assertTrue(cities.isFinishing());
-        return main;
     }
 
     private static Activity messages() {
@@ -179,45 +159,35 @@ public class ServicesTest {
 
     /** Fills a booking form (appointment or repair) for the account it shows and submits it. */
     private static void fillAndSubmit(Activity form, String contact, String addr, String type) {
-        AppRunner.waitFor(() -> AppRunner.text(form).contains("张三(1000001)"));
+        AppRunner.waitText(form, "张三(1000001)");
         ((EditText) form.findViewById(R.id.et_contact)).setText(contact);
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13900001111");
         ((EditText) form.findViewById(R.id.et_address)).setText(addr);
         ((EditText) form.findViewById(R.id.et_appointmentsay)).setText("请尽快上门");
-        click(form.findViewById(R.id.ll_appointment));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
-        click(form.findViewById(R.id.reservation_id_time_container));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        click(form.findViewById(R.id.activity_retrieve_password_finish_submit));
-    }
-
-    private static void mineTab(Activity main) {
-        ((TabLayout) main.findViewById(R.id.base_id_appbar_tabs)).getTabAt(1).select();
-        AppRunner.idle();
+        AppRunner.click(form, R.id.ll_appointment);
+        AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), type);
+        AppRunner.click(form, R.id.reservation_id_time_container);
+        AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRunner.click(form, R.id.activity_retrieve_password_finish_submit);
     }
 
     private static Activity myApplies(Activity main) {
-        mineTab(main);
-        Activity list = open(main, R.id.fragment_user_apply_layout);
-        AppRunner.waitFor(() -> AppRunner.text(list).contains("开户预约"));
+        AppRunner.mineTab(main);
+        Activity list = AppRunner.open(main, R.id.fragment_user_apply_layout);
+        AppRunner.waitText(list, "开户预约");
         return list;
     }
 
     private static Activity openDetail(Activity list, String contact) {
-        AppRunner.waitFor(() -> find(list.getWindow().getDecorView(), contact) != null);
-        click(list, contact);
+        AppRunner.waitFor(() -> AppRunner.find(list.getWindow().getDecorView(), contact) != null);
+        AppRunner.click(list, contact);
         Activity detail = AppRunner.follow();
-        AppRunner.waitFor(() -> AppRunner.text(detail).contains(contact));
+        AppRunner.waitText(detail, contact);
         return detail;
     }
 
-    private static Activity open(Activity from, int id) {
-        click(from.findViewById(id));
-        return AppRunner.follow();
-    }
-
     private static View row(Activity messages, String title) {
-        View v = find(messages.getWindow().getDecorView(), title);
+        View v = AppRunner.find(messages.getWindow().getDecorView(), title);
         while (!(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
@@ -254,51 +224,5 @@ public class ServicesTest {
                 ReflectionHelpers.callInstanceMethod(View.class, v.getChildAt(i), "onAnimationEnd");
             }
         }
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Taps the visible text: a list row through its list, else the nearest clickable view. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text + " not on screen:\n" + AppRunner.text(root), v);
-        for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
-            if (c.getParent() instanceof AdapterView && ((AdapterView<?>) c.getParent()).getOnItemClickListener() != null) {
-                AdapterView<?> list = (AdapterView<?>) c.getParent();
-                int position = list.getPositionForView(c);
-                list.performItemClick(c, position, list.getItemIdAtPosition(position));
-                AppRunner.idle();
-                return;
-            }
-        }
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        click(v);
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        AppRunner.idle();
     }
 }
