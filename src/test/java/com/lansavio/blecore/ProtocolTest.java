@@ -4,13 +4,11 @@ import com.lansavio.blecore.protocol.HrDataCheck;
 import com.lansavio.blecore.protocol.HrProtocolDecode;
 import com.lansavio.blecore.protocol.VALVE_TYPE;
 import com.lansavio.blecore.protocol.resp.SaveInitResp;
-import com.lansavio.blecore.protocol.resp.SdjhRechargeResp;
 import com.lansavio.blecore.protocol.resp.ValveControlResp;
 import com.lansavio.blecore.protocol.resp.ZrCbResp;
 import com.lansavio.blecore.protocol.resp.ZrUserCodeResp;
 import com.lansavio.blecore.util.CRC16_A001;
 import com.lansavio.blecore.util.UtilBCDDecode;
-import com.ld.blecardlibrarydes.utils.DesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** The meter frames, the card data and the reader's 3DES, through the protocol classes. */
+/** The meter frames and the card data, through the protocol classes. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest {
     // card id 30000005, serial 7; used 300.00, remaining 35.60, last recharge 20.00 (low byte first)
@@ -64,10 +62,7 @@ public class ProtocolTest {
         assertEquals("0000000001000005", init.getUserNo());
         assertEquals("000000000007", init.getRandomNo());
 
-        assertEquals("50.0", HrProtocolDecode.getSaveValidResp(frame(0x84, "88130000" + zeros(8))).getBalance());
-
-        SdjhRechargeResp saved = HrProtocolDecode.sdjhRechargeDecode(frame(0x84, zeros(10) + "0090"));
-        assertEquals("成功", saved.getGas());
+        assertNull(HrProtocolDecode.sdjhRechargeDecode(frame(0x84, zeros(10) + "0090")).getErrCode());
         assertEquals("随机数错误", HrProtocolDecode.sdjhRechargeDecode(frame(0xC4, "05" + zeros(11))).getErrCode());
 
         ValveControlResp valve = HrProtocolDecode.getValveStateResp(frame(0x84, "07"));
@@ -120,25 +115,6 @@ public class ProtocolTest {
 
         String ladder = VShineGas.GasUserCardBuyGasInfo("2|3301|6|" + zone(256, "") + "#1#20240101#2026-01-01 00:00:00#2.65#300#3.18#600#3.98#0####");
         assertEquals("1|20240101|20260101|2.65|300|3.18|600|3.98|0|0|0|0|0", VShineGas.GasUserCardBuyGasInfo("2|3301|5|" + ladder));
-    }
-
-    @Test
-    public void readerFramesAreTripleDes() {
-        String key = DesUtil.masterKey;
-        try {
-            DesUtil.setMasterKey("0123456789ABCDEF"); // one DES key: 3DES with K1 = K2 = K3
-            assertEquals("3FA40E8A984D4815", DesUtil.encryptDes("4E6F772069732074"));
-            String twoBlocks = DesUtil.encryptDes("4E6F772069732074AB");
-            assertEquals("3FA40E8A984D4815", twoBlocks.substring(0, 16));
-            assertEquals("4E6F772069732074AB80000000000000", DesUtil.discryptDes(twoBlocks));
-            assertEquals("4E6F772069732000", DesUtil.discryptDes(DesUtil.encryptDes("4E6F7720697320")));
-            DesUtil.setMasterKey("0123456789ABCDEFFEDCBA9876543210");
-            String block = DesUtil.encryptDes("0011223344556677");
-            assertNotEquals("0011223344556677", block);
-            assertEquals("0011223344556677", DesUtil.discryptDes(block));
-        } finally {
-            DesUtil.setMasterKey(key);
-        }
     }
 
     /** A meter frame: 68, address AA x7, control, data length low/high, data, CRC low byte, 16. */

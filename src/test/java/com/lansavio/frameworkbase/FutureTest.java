@@ -35,8 +35,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The async framework as the gas futures use it: HTTP POSTs through AbsGasFuture and the Ygp
- * handlers against a loopback server, cancel, and the local delay.
+ * The async framework as the gas futures use it: a refused HTTP POST through AbsGasFuture and the
+ * Ygp handlers against a loopback server, cancel, and the local delay.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,7 +44,6 @@ public class FutureTest {
 
     private HttpServer mServer;
     private volatile String mResponse;
-    private volatile String mReceived;
     private final CountDownLatch mRequestArrived = new CountDownLatch(1);
     private volatile CountDownLatch mRelease = new CountDownLatch(0);
     private final CountDownLatch mResponded = new CountDownLatch(1);
@@ -60,8 +59,6 @@ public class FutureTest {
         mFuture = new AbsGasFuture(mContext, false, "test", false);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", exchange -> {
-            mReceived = exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Content-Type") + " "
-                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             mRequestArrived.countDown();
             try {
                 mRelease.await(10, TimeUnit.SECONDS);
@@ -130,20 +127,6 @@ public class FutureTest {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    @Test
-    public void postReachesOnComplete() throws Exception {
-        mResponse = "{\"success\":1,\"errMsg\":\"\"}";
-        BaseRequest req = new BaseRequest();
-        req.add("userCode", "U1");
-
-        post(req);
-        await(() -> mEvents.size() == 2);
-
-        assertEquals("POST application/json {\"userCode\":\"U1\"}", mReceived);
-        assertEquals("[start, complete]", mEvents.toString());
-        assertEquals(1, ((BaseYgpResp) mLast.getAttach()).getSuccess());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.lansavio.frameworkbase.future.core.AgnettyResult;
 import com.lansavio.gasbusiness.application.GasApplication;
@@ -133,10 +134,15 @@ public class AccountsTest {
     @Test
     public void signOutClearsTheLoginClosesScreensAndOpensLogin() {
         MainActivity main = AppRunner.launch(MainActivity.class);
+        TextView name = main.findViewById(R.id.fragment_user_mobile);
+        assertTrue(mine(main, R.id.fragment_user_see_layout) instanceof LoginActivity);
+        assertEquals("未登录", name.getText().toString());
         signIn(main, "13800000002", "123456");
+        assertEquals("吴九", name.getText().toString());
         Activity settings = mine(main, R.id.fragment_user_settings_layout);
         AppRunner.click(settings, R.id.activity_settings_logout);
         assertTrue(settings.isFinishing() && main.isFinishing());
+        assertEquals("", name.getText().toString());
         assertNull(GasApplication.mUser);
         assertEquals("", GasApplication.mGasferences.getLoginUserId());
         assertTrue(AppRunner.follow() instanceof LoginActivity);

@@ -174,6 +174,38 @@ public class CardTest {
         AppRunner.waitFor(() -> logs.getAllOperLogs().isEmpty());
     }
 
+    /** Each fault the reader's service raises is logged with its own message: a status word, then a broken checksum. */
+    @Test
+    public void readerFaultsAreLoggedWithTheirMessages() {
+        MainActivity main = AppRunner.home("13800000001", "杭州市");
+        bluetoothOn();
+        boolean[] garbled = {false};
+        CardReader reader = new CardReader("DUKAQI", "20:17:00:00:00:08") {
+            @Override
+            protected byte[] answer(byte[] frame) {
+                byte[] answer = super.answer(frame);
+                if (garbled[0]) answer[answer.length - 1]++;
+                return answer;
+            }
+        };
+        reader.switchOn();
+        startReading(main, "王五(1000003)"); // no card in the reader
+        waitLogged("卡内返回异常信息：卡片返回错误状态");
+        reader.insert(new CardReader.Card(1, "2000000003", "3301", 7));
+        garbled[0] = true;
+        startReading(main, "王五(1000003)");
+        waitLogged("卡内返回异常信息：数据校验错误");
+    }
+
+    private static void waitLogged(String content) {
+        BleCardLogDao logs = GasApplication.mDaoFactory.getBleCardLogDao();
+        AppRunner.waitFor(() -> {
+            later(1);
+            for (BleCardLog log : logs.getAllOperLogs()) if (content.equals(log.getOperContent())) return true;
+            return false;
+        });
+    }
+
     @Test
     public void moneyCardsAreBoughtByAmount() {
         MainActivity main = AppRunner.home("13800009001", "杭州市");
@@ -244,13 +276,17 @@ public class CardTest {
 
     /** From home: Bluetooth card purchase for the account, scan, connect to the reader and read the card. */
     private static Activity readCardFromHome(MainActivity main, String account) {
+        startReading(main, account);
+        later(5);
+        return nextScreen(main);
+    }
+
+    private static void startReading(MainActivity main, String account) {
         main.findViewById(R.id.home_id_buy_gas_blt_ic_card).performClick();
         AppRunner.switchAccount(main, account);
         AppRunner.waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("正在扫描"));
         later(15);
         AppRunner.waitFor(() -> text(ShadowDialog.getLatestDialog()).contains("正在读取设备信息"));
-        later(5);
-        return nextScreen(main);
     }
 
     /** Waits for the screen to start the next one, and launches that. */

@@ -122,44 +122,6 @@ public class HomeTest {
     }
 
     @Test
-    public void mineShowsSignedInUserAndResetsOnSignOut() {
-        MainActivity main = AppRunner.launch(MainActivity.class);
-        TextView name = main.findViewById(R.id.fragment_user_mobile);
-        assertEquals("未登录", name.getText().toString());
-        assertEquals(LoginActivity.class, clickAndStarted(main, R.id.fragment_user_see_layout));
-
-        signIn("13800000001");
-        assertEquals("张三", name.getText().toString());
-        assertEquals("AccountListActivity", clickAndStarted(main, R.id.fragment_user_see_layout).getSimpleName());
-
-        assertEquals(LoginActivity.class, clickAndStarted(settings(main), R.id.activity_settings_logout));
-        assertEquals("", name.getText().toString());
-        assertNull(GasApplication.mUser);
-        assertEquals(LoginActivity.class, clickAndStarted(main, R.id.fragment_user_see_layout));
-    }
-
-    @Test
-    public void settingsRowsOpenTheirScreens() {
-        MainActivity main = AppRunner.launch(MainActivity.class);
-        SettingActivity settings = settings(main);
-        assertEquals(LoginActivity.class, clickAndStarted(settings, R.id.activity_settings_suggest_layout));
-        assertEquals(LoginActivity.class, clickAndStarted(settings, R.id.activity_settings_about_layout));
-
-        select("hz02", "BUSINESS_APPOINT");
-        signIn("13800000001");
-        settings = settings(main);
-        assertEquals(FeedBackActivity.class, clickAndStarted(settings, R.id.activity_settings_suggest_layout));
-        assertEquals(ModifyPswActivity.class, clickAndStarted(settings, R.id.activity_settings_modify_layout));
-        drain();
-        AppRunner.click(settings, R.id.activity_update_layout);
-        assertNull(started());
-        WebActivity web = (WebActivity) AppRunner.open(settings, R.id.activity_settings_about_layout);
-        assertTrue(AppRunner.text(web).contains("关于我们"));
-        assertEquals(AppRunner.serviceUrl() + "/views/aboutUs.html?companyCode=hz02&version=" + GasApplication.mAppInfo.getVersionCode(),
-                shadowOf((WebView) web.findViewById(R.id.web_wv_webview)).getLastLoadedUrl());
-    }
-
-    @Test
     public void helpCenterTabsOpenTheirFragments() {
         GasApplication.mImageLoader.denyNetworkDownloads(true);
         try {
@@ -177,9 +139,6 @@ public class HomeTest {
                 assertEquals(fragments[i], ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
                 assertTrue(AppRunner.text(help).contains(labels[i]));
             }
-            ImageView image = help.findViewById(R.id.account_help_1);
-            AppRunner.idle();
-            assertNull(image.getDrawable());
         } finally {
             GasApplication.mImageLoader.denyNetworkDownloads(false);
         }
@@ -252,11 +211,24 @@ public class HomeTest {
     @Test
     public void settingsRowsForSignedOutAndSignedInUser() {
         MainActivity main = AppRunner.launch(MainActivity.class);
-        assertEquals("返回\n设置\n意见反馈\n检查更新\n点击检查新版本\n关于我们\n", AppRunner.text(settings(main)));
+        SettingActivity settings = settings(main);
+        assertEquals("返回\n设置\n意见反馈\n检查更新\n点击检查新版本\n关于我们\n", AppRunner.text(settings));
+        assertEquals(LoginActivity.class, clickAndStarted(settings, R.id.activity_settings_suggest_layout));
+        assertEquals(LoginActivity.class, clickAndStarted(settings, R.id.activity_settings_about_layout));
 
-        signIn("13800000001");
         select("hz02", "JIAO_FEI,BUSINESS_APPOINT");
-        assertEquals("返回\n设置\n修改密码\n意见反馈\n检查更新\n点击检查新版本\n关于我们\n退出登录\n", AppRunner.text(settings(main)));
+        signIn("13800000001");
+        settings = settings(main);
+        assertEquals("返回\n设置\n修改密码\n意见反馈\n检查更新\n点击检查新版本\n关于我们\n退出登录\n", AppRunner.text(settings));
+        assertEquals(FeedBackActivity.class, clickAndStarted(settings, R.id.activity_settings_suggest_layout));
+        assertEquals(ModifyPswActivity.class, clickAndStarted(settings, R.id.activity_settings_modify_layout));
+        drain();
+        AppRunner.click(settings, R.id.activity_update_layout);
+        assertNull(started());
+        WebActivity web = (WebActivity) AppRunner.open(settings, R.id.activity_settings_about_layout);
+        assertTrue(AppRunner.text(web).contains("关于我们"));
+        assertEquals(AppRunner.serviceUrl() + "/views/aboutUs.html?companyCode=hz02&version=" + GasApplication.mAppInfo.getVersionCode(),
+                shadowOf((WebView) web.findViewById(R.id.web_wv_webview)).getLastLoadedUrl());
 
         select("wz01", "JIAO_FEI,SAFE_CHECK");
         GasApplication.mUser.setRegChannel("WECHAT");

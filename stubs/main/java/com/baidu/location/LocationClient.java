@@ -13,8 +13,6 @@ import java.util.List;
 /** Delivers fixes to its listeners on the main thread between start() and stop(). */
 public class LocationClient {
 
-    public static final String CITY_PROPERTY = "gas.location.city";
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -24,7 +22,7 @@ public class LocationClient {
         @Override
         public void run() {
             if (!started) return;
-            String city = System.getProperty(CITY_PROPERTY);
+            String city = System.getProperty("gas.location.city");
             if (city == null || city.trim().isEmpty()) return;
             BDLocation location = new BDLocation(city.trim());
             for (BDLocationListener l : new ArrayList<>(listeners)) {

@@ -14,31 +14,15 @@ public class BlueConfig {
         return outTime;
     }
 
-    public void setOutTime(long outTime) {
-        this.outTime = outTime;
-    }
-
     public int getMaxTryTime() {
         return maxTryTime;
-    }
-
-    public void setMaxTryTime(int maxTryTime) {
-        this.maxTryTime = maxTryTime;
     }
 
     public BusinessHandler getBusinessHandler() {
         return businessHandler;
     }
 
-    public void setBusinessHandler(BusinessHandler businessHandler) {
-        this.businessHandler = businessHandler;
-    }
-
     public ExceptionHandler getExceptionHandler() {
         return exceptionHandler;
-    }
-
-    public void setExceptionHandler(ExceptionHandler exceptionHandler) {
-        this.exceptionHandler = exceptionHandler;
     }
 }

@@ -7,10 +7,6 @@ public class SaveValidResp extends BaseBeanResp {
 
     private String balance;
 
-    public String getBalance() {
-        return balance;
-    }
-
     public void setBalance(String balance) {
         this.balance = balance;
     }

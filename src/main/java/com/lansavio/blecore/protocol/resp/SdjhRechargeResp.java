@@ -7,10 +7,6 @@ public class SdjhRechargeResp extends BaseBeanResp {
 
     private String gas;
 
-    public String getGas() {
-        return gas;
-    }
-
     public void setGas(String gas) {
         this.gas = gas;
     }

@@ -11,8 +11,4 @@ public class AgnettyException extends Exception {
         super(message);
         mCode = code;
     }
-
-    public int getCode() {
-        return mCode;
-    }
 }

@@ -57,10 +57,6 @@ public abstract class AgnettyFuture {
         return mCancelled;
     }
 
-    public String getTag() {
-        return mTag;
-    }
-
     /** Makes the handler of this future, or null when none was set. */
     protected AgnettyHandler newHandler() throws Exception {
         if (mHandlerClass == null) {
@@ -75,30 +71,30 @@ public abstract class AgnettyFuture {
     }
 
     public void commitStart(Object attach) {
-        post(START, new AgnettyResult(attach, 0, null));
+        post(START, new AgnettyResult(attach, 0));
     }
 
     public void commitProgress(Object attach, int progress) {
         if (!mFinished) {
-            post(PROGRESS, new AgnettyResult(attach, progress, null));
+            post(PROGRESS, new AgnettyResult(attach, progress));
         }
     }
 
     public void commitComplete(Object attach) {
         if (finish()) {
-            post(COMPLETE, new AgnettyResult(attach, 100, null));
+            post(COMPLETE, new AgnettyResult(attach, 100));
         }
     }
 
     public void commitException(Object attach, Exception exception) {
         if (finish()) {
-            post(EXCEPTION, new AgnettyResult(attach, 0, exception));
+            post(EXCEPTION, new AgnettyResult(attach, 0));
         }
     }
 
     public void commitNetUnavaiable(Object attach) {
         if (finish()) {
-            post(NET_UNAVAILABLE, new AgnettyResult(attach, 0, null));
+            post(NET_UNAVAILABLE, new AgnettyResult(attach, 0));
         }
     }
 

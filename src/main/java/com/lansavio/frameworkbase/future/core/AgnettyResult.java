@@ -2,18 +2,16 @@ package com.lansavio.frameworkbase.future.core;
 
 /**
  * What a future hands its listener: the object the handler committed, the progress of a running
- * future and, for failures, the exception.
+ * future.
  */
 public class AgnettyResult {
 
     private final Object mAttach;
     private final int mProgress;
-    private final Exception mException;
 
-    AgnettyResult(Object attach, int progress, Exception exception) {
+    AgnettyResult(Object attach, int progress) {
         mAttach = attach;
         mProgress = progress;
-        mException = exception;
     }
 
     public Object getAttach() {
@@ -22,9 +20,5 @@ public class AgnettyResult {
 
     public int getProgress() {
         return mProgress;
-    }
-
-    public Exception getException() {
-        return mException;
     }
 }

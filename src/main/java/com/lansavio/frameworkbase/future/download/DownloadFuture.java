@@ -15,17 +15,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a URL into a file on a worker thread. Mode 1 (MODE_NEW) writes the file anew; any other
- * mode resumes a partly written file with a Range request. The listener gets onProgress (0-100) as
- * the percentage grows and onComplete with the file path as attach.
+ * Downloads a URL into a file on a worker thread, writing the file anew. The listener gets
+ * onProgress (0-100) as the percentage grows and onComplete with the file path as attach.
  */
 public class DownloadFuture extends AgnettyFuture {
 
-    public static final int MODE_NEW = 1;
-
     private String mUrl;
     private String mPath;
-    private int mMode = MODE_NEW;
 
     protected DownloadFuture(Context context) {
         super(context);
@@ -46,25 +42,18 @@ public class DownloadFuture extends AgnettyFuture {
             if (file.getParentFile() != null) {
                 file.getParentFile().mkdirs();
             }
-            long done = mMode != MODE_NEW && file.exists() ? file.length() : 0;
+            long done = 0;
             HttpURLConnection conn = (HttpURLConnection) new URL(mUrl).openConnection();
             try {
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(30000);
-                if (done > 0) {
-                    conn.setRequestProperty("Range", "bytes=" + done + "-");
-                }
                 int code = conn.getResponseCode();
                 if (code < 200 || code >= 300) {
                     throw new AgnettyException("HTTP " + code + " " + mUrl, code);
                 }
-                if (code != HttpURLConnection.HTTP_PARTIAL) {
-                    done = 0;
-                }
-                long length = conn.getContentLengthLong();
-                long total = length < 0 ? -1 : done + length;
+                long total = conn.getContentLengthLong();
                 int percent = -1;
-                try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, done > 0)) {
+                try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buf = new byte[8192];
                     for (int n; (n = in.read(buf)) > 0; ) {
                         if (isCancelled()) {
@@ -105,8 +94,8 @@ public class DownloadFuture extends AgnettyFuture {
             return this;
         }
 
+        /** Callers pass 1, write anew, the only mode. */
         public Builder setDownloadMode(int mode) {
-            mFuture.mMode = mode;
             return this;
         }
 

@@ -48,11 +48,11 @@ public class LocalFuture extends AgnettyFuture {
             if (handler == null) {
                 commitComplete(mData);
             } else {
-                handler.onHandle(new LocalEvent(this, mData));
+                handler.onHandle(new LocalEvent());
             }
         } catch (Exception e) {
             if (handler != null) {
-                handler.onException(new ExceptionEvent(this, e));
+                handler.onException(new ExceptionEvent(e));
             }
             commitException(null, e);
         } finally {
