@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-/** A ListView that can be pulled to refresh (see PullToRefreshBase). */
+/** A ListView in the wrapper (see PullToRefreshBase). */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     public PullToRefreshListView(Context context) {
