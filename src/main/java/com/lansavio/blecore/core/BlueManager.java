@@ -107,11 +107,13 @@ public class BlueManager {
 				UtilLog.d("Disconnected from GATT server.");
 				// Clears all per-connection state, including a half-received frame, so nothing
 				// carries into the next connection.
-				mIsConnected = false;
-				mIsCommunicated = false;
-				mTryTime = 0;
-				mCurrentRequest = null;
-				mReceiveBuf.clear();
+				synchronized (BlueManager.this) {
+					mIsConnected = false;
+					mIsCommunicated = false;
+					mTryTime = 0;
+					mCurrentRequest = null;
+					mReceiveBuf.clear();
+				}
 				mBluetoothGatt.close();
 				mBluetoothGatt = null;
 				if (mOnConnectDeviceListener != null) {
@@ -144,7 +146,8 @@ public class BlueManager {
 						}
 
 						// 获取某个Characteristic
-						BluetoothGattCharacteristic characteristic = mGattCharacteristics.get(3).get(1);
+						BluetoothGattCharacteristic characteristic = (mGattCharacteristics.size() > 3 && mGattCharacteristics.get(3).size() > 1)
+								? mGattCharacteristics.get(3).get(1) : null;
 						// The characteristic is chosen by position: the second characteristic of
 						// the fourth discovered service.
 						if (characteristic != null) {
@@ -235,48 +238,53 @@ public class BlueManager {
 			byte[] data = characteristic.getValue();
 			Log.d("aaa",receiveDataStr(data));
 			UtilLog.d("recive data:" + receiveDataStr(data));
-			// Notification chunks pile up in the shared buffer until HrDataCheck finds a complete
-			// frame. A total above 1024 bytes makes put throw BufferOverflowException.
-			mReceiveBuf.put(data);
-			// Only the filled part is copied. For example, chunks of 20 and 5 bytes give position
-			// 25 and a 25-byte receiveData.
-			byte[] receiveData = new byte[mReceiveBuf.position()];
-			System.arraycopy(mReceiveBuf.array(), 0, receiveData, 0, mReceiveBuf.position());
-			byte[] finalData = null;
-			if (mCurrentRequest != null) {
-				// Device type 0 passes an empty code. Any other type needs mCurrentRequest to be a
-				// BaseJzqRequest, or the cast throws.
-				if(mCurrentRequest.getDeviceType() == 0){
-					  finalData = HrDataCheck.getRightAcceptByte(receiveData,"",mCurrentRequest.getDeviceType());
-				}else{
-					finalData = HrDataCheck.getRightAcceptByte(receiveData, ((BaseJzqRequest)mCurrentRequest).getJzqCode(), mCurrentRequest.getDeviceType());
+			synchronized (BlueManager.this) {
+				// Notification chunks pile up in the shared buffer until HrDataCheck finds a complete
+				// frame. A chunk that would not fit in the 1024 bytes left starts the buffer over.
+				if (mReceiveBuf.remaining() < data.length) {
+					mReceiveBuf.clear();
 				}
-			}
-			if (mCurrentRequest != null && finalData != null && finalData.length > 0) {
-				UtilLog.d("fianl data:" + receiveDataStr(finalData));
-				// A complete frame cancels the pending timeout, so no resend or onOutOfTime
-				// follows. The request is then cleared so the next one can be sent.
-				mUIHandler.removeCallbacks(mTimeOutRunnable);
-				mCurrentRequest.setStatus(2);
-				mTryTime = 0;
-				final BaseResponse response = mCurrentRequest.getProtocolHandler().handle(mCurrentRequest,finalData);
-				mCurrentRequest = null;
-				mReceiveBuf.clear();
-				mUIHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						UtilLog.d("已经收到数据");
-						if (mOnDeliverDeviceListener != null) {
-							mOnDeliverDeviceListener.onResponse2Mobile(response);
-						}
+				mReceiveBuf.put(data);
+				// Only the filled part is copied. For example, chunks of 20 and 5 bytes give position
+				// 25 and a 25-byte receiveData.
+				byte[] receiveData = new byte[mReceiveBuf.position()];
+				System.arraycopy(mReceiveBuf.array(), 0, receiveData, 0, mReceiveBuf.position());
+				byte[] finalData = null;
+				if (mCurrentRequest != null) {
+					// Device type 0 passes an empty code. Any other type needs mCurrentRequest to be a
+					// BaseJzqRequest, or the cast throws.
+					if(mCurrentRequest.getDeviceType() == 0){
+						  finalData = HrDataCheck.getRightAcceptByte(receiveData,"",mCurrentRequest.getDeviceType());
+					}else{
+						finalData = HrDataCheck.getRightAcceptByte(receiveData, ((BaseJzqRequest)mCurrentRequest).getJzqCode(), mCurrentRequest.getDeviceType());
 					}
-				});
-				// This runs on the GATT callback thread, not through the UI handler.
-				if (mBlueConfig.getBusinessHandler() != null) {
-					mBlueConfig.getBusinessHandler().saveResponse2File(response);
 				}
-			} else {
-				UtilLog.d("未收到完整数据");
+				if (mCurrentRequest != null && finalData != null && finalData.length > 0) {
+					UtilLog.d("fianl data:" + receiveDataStr(finalData));
+					// A complete frame cancels the pending timeout, so no resend or onOutOfTime
+					// follows. The request is then cleared so the next one can be sent.
+					mUIHandler.removeCallbacks(mTimeOutRunnable);
+					mCurrentRequest.setStatus(2);
+					mTryTime = 0;
+					final BaseResponse response = mCurrentRequest.getProtocolHandler().handle(mCurrentRequest,finalData);
+					mCurrentRequest = null;
+					mReceiveBuf.clear();
+					mUIHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							UtilLog.d("已经收到数据");
+							if (mOnDeliverDeviceListener != null) {
+								mOnDeliverDeviceListener.onResponse2Mobile(response);
+							}
+						}
+					});
+					// This runs on the GATT callback thread, not through the UI handler.
+					if (mBlueConfig.getBusinessHandler() != null) {
+						mBlueConfig.getBusinessHandler().saveResponse2File(response);
+					}
+				} else {
+					UtilLog.d("未收到完整数据");
+				}
 			}
 		}
 
@@ -722,21 +730,29 @@ public class BlueManager {
 		public void run() {
 			// With getMaxTryTime() = 3, runs with mTryTime 0, 1 and 2 resend the request, and the
 			// fourth run reports the timeout.
-			if (mTryTime > (mBlueConfig.getMaxTryTime() - 1)) {  //重试次数用尽，回调超时并重置
-				mTryTime = 0;
-				mCurrentRequest.setStatus(4);
-				UtilLog.d("重试超过次数");
-				if (listener != null) {
-					listener.onOutOfTime();
+			synchronized (BlueManager.this) {
+				if (mCurrentRequest == null) {
+					return;
 				}
-				mCurrentRequest = null;
-			} else {
-				if (mCurrentRequest != null) {
-					UtilLog.d("正在重试发送请求");
-					// Resends go through the single-thread pool, so retries run one at a time. The
-					// first send uses its own SendRequestThread.
-					mFixThreadPool.execute(new SendRequestThread(mCurrentRequest, mInstance, listener, true));
-					mTryTime++;
+				if (mTryTime > (mBlueConfig.getMaxTryTime() - 1)) {  //重试次数用尽，回调超时并重置
+					mTryTime = 0;
+					mCurrentRequest.setStatus(4);
+					UtilLog.d("重试超过次数");
+					if (listener != null) {
+						listener.onOutOfTime();
+					}
+					mCurrentRequest = null;
+				} else {
+					if (mCurrentRequest != null) {
+						UtilLog.d("正在重试发送请求");
+						// Resends go through the single-thread pool, so retries run one at a time. The
+						// first send uses its own SendRequestThread.
+						if (mFixThreadPool.isShutdown()) {
+							mFixThreadPool = Executors.newFixedThreadPool(1);
+						}
+						mFixThreadPool.execute(new SendRequestThread(mCurrentRequest, mInstance, listener, true));
+						mTryTime++;
+					}
 				}
 			}
 		}
