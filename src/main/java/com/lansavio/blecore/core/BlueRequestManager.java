@@ -8,9 +8,9 @@ import com.lansavio.blecore.req.BaseRequest;
 import com.lansavio.blecore.resp.BaseResponse;
 import com.lansavio.blecore.util.UtilLog;
 
-import java.util.ArrayDeque;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * <p>描述：请求任务管理器</p>
@@ -30,7 +30,7 @@ public class BlueRequestManager {
             throw new RuntimeException("上下文不能为空！");
         }
         this.mContext = context;
-        mRequestQueue = new ArrayDeque<>();
+        mRequestQueue = new ConcurrentLinkedQueue<>();
         mBlueManager = BlueManager.getInstance(context);
 
     }
@@ -51,7 +51,7 @@ public class BlueRequestManager {
      */
     public void addRequest(BaseRequest req) {
         if (mRequestQueue == null) {
-            mRequestQueue = new ArrayDeque<>();
+            mRequestQueue = new ConcurrentLinkedQueue<>();
         }
         mRequestQueue.add(req);
     }
@@ -148,7 +148,7 @@ do{
                         return;
                     }
                     BaseRequest request = mRequestQueue.poll();
-                    executeReq(request, listener);
+                    executeReqAsync(request, listener);
                 }
 
                 @Override
@@ -163,7 +163,7 @@ do{
                         return;
                     }
                     BaseRequest request = mRequestQueue.poll();
-                    executeReq(request, listener);
+                    executeReqAsync(request, listener);
                 }
 
                 @Override
@@ -179,12 +179,21 @@ do{
                         return;
                     }
                     BaseRequest request = mRequestQueue.poll();
-                    executeReq(request, listener);
+                    executeReqAsync(request, listener);
                 }
             });
         }
     }while (req != null&&req.getStatus() != 2 &&req.getStatus() != 3&&req.getStatus()!=4);
 }
+
+    private void executeReqAsync(final BaseRequest req, final OnBatchDeliverDeviceListener listener) {
+        new Thread() {
+            @Override
+            public void run() {
+                executeReq(req, listener);
+            }
+        }.start();
+    }
 
 
 
