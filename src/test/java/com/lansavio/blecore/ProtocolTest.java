@@ -90,8 +90,8 @@ public class ProtocolTest {
         System.arraycopy(good, 0, cut, 0, cut.length);
         assertNull(HrDataCheck.getRightAcceptByte(cut, "", 0));
 
-        // The valve state is a BCD digit pair: 0A is not one, and the answer is not taken.
-        assertNull(HrProtocolDecode.sdjhUserCodeDecode(frame(0x81, USER_CODE.replace("68010103", "68010A03"))));
+        // The valve state byte is hex: 0A is no known state, and the answer keeps it as read.
+        assertEquals("0A", HrProtocolDecode.sdjhUserCodeDecode(frame(0x81, USER_CODE.replace("68010103", "68010A03"))).getValveState());
     }
 
     @Test

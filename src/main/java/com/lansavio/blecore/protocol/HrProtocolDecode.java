@@ -461,9 +461,8 @@ public class HrProtocolDecode {
                 byte[] avss = new byte[1];
                 System.arraycopy(dataArea, 20, avss, 0, 1);
                 String valveValue = BCDDecodeUtil.bytesToHexStringForNoSpace(avss);
-                // The hex text is parsed as decimal, so "10" gives 10, not 16. A state containing
-                // A–F throws NumberFormatException, and the whole method then returns null.
-                sdjhUserMessageReadResp.setValveStateInt(Integer.valueOf(valveValue));
+                // The hex text is parsed as base 16, so "0A" gives 10.
+                sdjhUserMessageReadResp.setValveStateInt(Integer.valueOf(valveValue, 16));
                 switch (valveValue) {
                     case "00":
                         fmzt = "无";
@@ -601,9 +600,8 @@ public class HrProtocolDecode {
                 System.arraycopy(dataArea, offset, avss, 0, 1);
                 offset += 1;
                 String valveValue = BCDDecodeUtil.bytesToHexStringForNoSpace(avss);
-                // The hex text is parsed as decimal, so a state with A–F digits throws, and the
-                // method returns null.
-                sdjhUserCodeResp.setValveStateInt(Integer.valueOf(valveValue));
+                // The hex text is parsed as base 16, so A–F digits are accepted.
+                sdjhUserCodeResp.setValveStateInt(Integer.valueOf(valveValue, 16));
                 switch (valveValue) {
                     case "00":
                         fmzt = "无";
