@@ -39,6 +39,8 @@ public abstract class BaseDialog extends Dialog {
     private OnLeftListener mOnLeftListener;
     private OnRightListener mOnRightListener;
 
+    private View mFrame;
+
     public BaseDialog(Context context) {
         super(context);
         mContext = context;
@@ -53,7 +55,7 @@ public abstract class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        super.setContentView(buildFrame());
+        super.setContentView(frame());
         initLayout();
         ButterKnife.bind(this);
         initViews();
@@ -62,6 +64,11 @@ public abstract class BaseDialog extends Dialog {
     protected abstract void initLayout();
 
     protected abstract void initViews();
+
+    private View frame() {
+        if (mFrame == null) mFrame = buildFrame();
+        return mFrame;
+    }
 
     private View buildFrame() {
         Context context = getContext();
@@ -130,12 +137,14 @@ public abstract class BaseDialog extends Dialog {
 
     @Override
     public void setTitle(CharSequence title) {
+        frame();
         mTvTitle.setText(title);
         mTvTitle.setVisibility(title == null || title.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     /** Shows one button with this text (instead of two). */
     public void setSingle(String text) {
+        frame();
         mTvSingle.setText(text);
         mTvSingle.setVisibility(View.VISIBLE);
         mLlDouble.setVisibility(View.GONE);
@@ -143,6 +152,7 @@ public abstract class BaseDialog extends Dialog {
 
     /** Shows two buttons with these texts (instead of one). */
     public void setDouble(String left, String right) {
+        frame();
         mTvLeft.setText(left);
         mTvRight.setText(right);
         mLlDouble.setVisibility(View.VISIBLE);
