@@ -297,11 +297,11 @@ public abstract class BaseTopFragment extends BaseFragment implements View.OnCli
 		void onRetry();
 	}
 
-	interface OnRightListener {
+	public interface OnRightListener {
 		void onRight();
 	}
 
-	interface OnLeftListener {
+	public interface OnLeftListener {
 		void onLeft();
 	}
 }
