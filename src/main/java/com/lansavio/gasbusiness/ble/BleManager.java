@@ -110,6 +110,7 @@ public class BleManager {
 
 
     private BluetoothDevice mCurrentDevice;
+    private BluetoothDevice mLastDevice;
     private BLEUtil bleUtil;
     private String writeTimes;
     private String volume;
@@ -732,6 +733,7 @@ public class BleManager {
                             bleCardLogDao1.addBleCardLog(bleCardLog1);
                         } else {
                             NEXT_WRITE_OPTION = -1;
+                            uiHandler.sendEmptyMessage(MSG_WRITE_FAILURE);
                         }
 
                     } else if (CARD_TYPE_GAS.equals(cardType)) {
@@ -753,6 +755,7 @@ public class BleManager {
                             bleCardLogDao1.addBleCardLog(bleCardLog1);
                         } else {
                             NEXT_WRITE_OPTION = -1;
+                            uiHandler.sendEmptyMessage(MSG_WRITE_FAILURE);
                         }
                     }
                     break;
@@ -874,6 +877,7 @@ public class BleManager {
                         bleCardLogDao1.addBleCardLog(bleCardLog1);
                     } else {
                         NEXT_WRITE_OPTION = -1;
+                        uiHandler.sendEmptyMessage(MSG_WRITE_FAILURE);
                     }
                     break;
                 case WRITE_RECHARGE_AGAIN2:
@@ -969,7 +973,7 @@ public class BleManager {
             }
         } catch (Exception e) {
             NEXT_WRITE_OPTION = -1;
-            Log.i("BLEUtil", e.getMessage());
+            Log.i("BLEUtil", String.valueOf(e.getMessage()));
             BleCardLogDao bleCardLogDao = GasApplication.mDaoFactory.getBleCardLogDao();
             BleCardLog bleCardLog = new BleCardLog(GasApplication.mUser.getCompanyCode(),
                     GasApplication.mUser.getUserId(), sdf.format(new Date()),
@@ -996,7 +1000,7 @@ public class BleManager {
                     if (dianya < 2700) {
                         // 电压不足
                         NEXT_READ_OPTION = -1;
-                        Message msg = uiHandler.obtainMessage(MSG_DIANYA_ERROR);
+                        Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
                         msg.arg1 = 4;
                         uiHandler.sendMessage(msg);
                         return;
@@ -1347,6 +1351,7 @@ public class BleManager {
                         Log.i("BLEUtil-----5","success");
                     } else {
                         NEXT_WRITE_OPTION = -1;
+                        uiHandler.sendEmptyMessage(MSG_WRITE_FAILURE);
                     }
                     break;
                 case WRITE_LADDER:
@@ -1495,6 +1500,7 @@ public class BleManager {
 
                         } else {
                             NEXT_WRITE_OPTION = -1;
+                            uiHandler.sendEmptyMessage(MSG_WRITE_FAILURE);
                         }
                     } else if (CARD_TYPE_GAS.equals(cardType)) {
                         rechargeData = resultStr.substring(8, 520);
@@ -1515,6 +1521,7 @@ public class BleManager {
                             bleCardLogDao3.addBleCardLog(bleCardLog3);
                         } else {
                             NEXT_WRITE_OPTION = -1;
+                            uiHandler.sendEmptyMessage(MSG_WRITE_FAILURE);
                         }
                     }
 
@@ -1527,7 +1534,7 @@ public class BleManager {
             }
         } catch (Exception e) {
             NEXT_WRITE_OPTION = -1;
-            Log.i("BLEUtil", e.getMessage());
+            Log.i("BLEUtil", String.valueOf(e.getMessage()));
             BleCardLogDao bleCardLogDao = GasApplication.mDaoFactory.getBleCardLogDao();
             BleCardLog bleCardLog = new BleCardLog(GasApplication.mUser.getCompanyCode(),
                     GasApplication.mUser.getUserId(), sdf.format(new Date()),
@@ -1686,6 +1693,7 @@ public class BleManager {
     public void connectDevice(OnConnectDevice onConnectDevice) {
 
         this.onConnectDevice = onConnectDevice;
+        mCurrentDevice = mLastDevice;
         bleUtil.ConnectDev(new ScanListener() {
             @Override
             public void Fail() {
@@ -1703,6 +1711,7 @@ public class BleManager {
     public void connectDevice(BluetoothDevice device, OnConnectDevice onConnectDevice) {
         this.onConnectDevice = onConnectDevice;
         this.mCurrentDevice = device;
+        this.mLastDevice = device;
         BleCardLogDao bleCardLogDao16 = GasApplication.mDaoFactory.getBleCardLogDao();
         BleCardLog bleCardLog16 = new BleCardLog(GasApplication.mUser.getCompanyCode(),
                 GasApplication.mUser.getUserId(), sdf.format(new Date()),
