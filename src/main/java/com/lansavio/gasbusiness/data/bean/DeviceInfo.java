@@ -333,6 +333,19 @@ public class DeviceInfo {
         return rechargeWritePwd.equals(that.rechargeWritePwd);
     }
 
+    @Override
+    public int hashCode() {
+        int result = rechargeData != null ? rechargeData.hashCode() : 0;
+        result = 31 * result + (deviceNo != null ? deviceNo.hashCode() : 0);
+        result = 31 * result + (volumeStr != null ? volumeStr.hashCode() : 0);
+        result = 31 * result + (writeRandNo != null ? writeRandNo.hashCode() : 0);
+        result = 31 * result + (writeTimes != null ? writeTimes.hashCode() : 0);
+        result = 31 * result + (userReadPwd != null ? userReadPwd.hashCode() : 0);
+        result = 31 * result + (rechargeReadPwd != null ? rechargeReadPwd.hashCode() : 0);
+        result = 31 * result + (rechargeWritePwd != null ? rechargeWritePwd.hashCode() : 0);
+        return result;
+    }
+
     /**
      * Prints the constructor fields plus volume. cardType, priceNo, both times and the price and
      * volume steps are left out.
