@@ -142,6 +142,11 @@ public class AbsGasFuture {
             // 会话密钥已过期，先重新获取再发起请求
             GasApplication.mGasYgpFuture.getSessionKey(new GasYgpFutureListener(listener.getActivityContext()) {
                 @Override
+                public void onException(AgnettyResult result) {
+                    listener.onException(result);
+                }
+
+                @Override
                 public void onComplete(AgnettyResult result) {
                     super.onComplete(result);
                     // Reads mProperties when the deferred request is sent, not when it was queued.
@@ -187,7 +192,7 @@ public class AbsGasFuture {
             GasApplication.mGasYgpFuture.getSessionKey(new GasYgpFutureListener(listener.getActivityContext()) {
                 @Override
                 public void onException(AgnettyResult result) {
-                    super.onException(result);
+                    listener.onException(result);
                 }
 
                 @Override
