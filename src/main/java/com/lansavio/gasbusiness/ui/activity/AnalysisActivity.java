@@ -309,7 +309,7 @@ public class AnalysisActivity extends BaseTopActivity {
         // X-axis month labels are built only from the current-year list. The concurrent line
         // reuses the same index positions.
         List<AxisValue> axisValues = new ArrayList<>();
-        for (int i = 0; i < usageVO.getCurrUsageArr().size(); i++) {
+        for (int i = 0; i < UtilList.getCount(usageVO.getCurrUsageArr()); i++) {
             axisValues.add(new AxisValue(i).setLabel(usageVO.getCurrUsageArr().get(i).getBillMonth() + "月"));
         }
 
@@ -349,6 +349,10 @@ public class AnalysisActivity extends BaseTopActivity {
             for (Usage usage : usageVO.getConcurrentUsageArr()) {
                 ysMax.add(Float.valueOf(usage.getUsage()));
             }
+        }
+
+        if (ysMax.isEmpty()) {
+            return;
         }
 
         // Viewport spans from zero up to the largest usage value
