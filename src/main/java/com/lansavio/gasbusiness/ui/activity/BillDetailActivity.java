@@ -163,9 +163,9 @@ public class BillDetailActivity extends BaseTopActivity {
 
     @OnClick(R.id.activity_payment_pay)
     public void onClickPay() {
-        // The tap is ignored while the payment methods have not arrived. It is also ignored when
-        // they failed or were never requested.
-        if (payAdapter == null)
+        // The tap is ignored while the payment methods or the bill detail have not arrived. It is
+        // also ignored when they failed or were never requested.
+        if (payAdapter == null || mBillDetail == null)
             return;
         final String paymethod = payAdapter.getPayMethod();
         if (UtilString.isBlank(paymethod)) {
