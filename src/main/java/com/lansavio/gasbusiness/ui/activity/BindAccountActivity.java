@@ -309,7 +309,7 @@ public class BindAccountActivity extends BaseTopActivity {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在获取用户信息...");
 
-        GasApplication.mGasSgpFuture.getUserInfoByUserCode(mEtUserCode.getText().toString(), new GasSgpFutureListener(this) {
+        attachDestroyFutures(GasApplication.mGasSgpFuture.getUserInfoByUserCode(mEtUserCode.getText().toString(), new GasSgpFutureListener(this) {
             @Override
             public void onStart(AgnettyResult result) {
                 super.onStart(result);
@@ -352,7 +352,7 @@ public class BindAccountActivity extends BaseTopActivity {
                 super.onNetUnavaiable(result);
                 progressDialog.cancel();
             }
-        });
+        }));
     }
 
     @OnClick(R.id.bind_account_id_bind)
