@@ -191,6 +191,7 @@ public class BleICCardMoneyPayActivity extends BaseTopActivity {
         if (payAdapter == null) return;
 
         String payMethodCode = payAdapter.getPayMethod();
+        final String payMethodType = payAdapter.getPayMethodType();
 
         if (UtilString.isBlank(payMethodCode)) {
             UtilGas.toast(this, "请选择支付方式");
@@ -234,19 +235,19 @@ public class BleICCardMoneyPayActivity extends BaseTopActivity {
 
 
                         // The class behind result.getAttach() depends on the pay method type, and
-                        // each branch casts to its matching response. The type is read again here,
-                        // so it must still be the method the order was saved with.
-                        if ("ALIPAY".equals(payAdapter.getPayMethodType())) {
+                        // each branch casts to its matching response. The type was captured when
+                        // the order was saved, so it is the method the order was saved with.
+                        if ("ALIPAY".equals(payMethodType)) {
                             GetAlipayInfoResp resp = (GetAlipayInfoResp) result.getAttach();
                             alipay(resp);
                         }
 
-                        if ("WECHAT".equals(payAdapter.getPayMethodType())) {
+                        if ("WECHAT".equals(payMethodType)) {
                             GetWechatPayResp resp = (GetWechatPayResp) result.getAttach();
                             wechatPay(resp);
                         }
 
-                        if ("POLYMERIZE".equals(payAdapter.getPayMethodType())) {
+                        if ("POLYMERIZE".equals(payMethodType)) {
                             /**
                              * 聚合支付建行
                              */
@@ -254,7 +255,7 @@ public class BleICCardMoneyPayActivity extends BaseTopActivity {
                             payAdapter.ccbPay(resp);
                         }
 
-                        if ("POLYMERIZE2".equals(payAdapter.getPayMethodType())) {
+                        if ("POLYMERIZE2".equals(payMethodType)) {
                             /**
                              * 聚合支付建行(微信)
                              */
@@ -265,7 +266,7 @@ public class BleICCardMoneyPayActivity extends BaseTopActivity {
                             payAdapter.ccbWechatPay(resp);
                         }
 
-                        if ("ICBCPAY".equals(payAdapter.getPayMethodType())) {
+                        if ("ICBCPAY".equals(payMethodType)) {
                             /**
                              * 工商银行
                              * 用于IC卡交易
