@@ -305,6 +305,8 @@ public class BleICCardMoneyPaySuccessActivity extends BaseTopActivity {
                                                 UtilGas.toast(BleICCardMoneyPaySuccessActivity.this, "写卡失败，请重试！");
                                             }
                                         });
+                                    } else {
+                                        progressDialog.cancel();
                                     }
                                 }
 
