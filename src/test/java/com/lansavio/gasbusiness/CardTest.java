@@ -101,6 +101,9 @@ public class CardTest {
         // The next read shows the gas written, and buying is open again.
         BleICCardSelectGasActivity again = (BleICCardSelectGasActivity) readCardFromHome(main, "王五(1000003)");
         AppRunner.waitText(again, "卡内气量:32.5m³");
+        ((EditText) again.findViewById(R.id.ble_iccard_select_gas_other_amount)).setText(".");
+        AppRunner.click(again, "立即购买");
+        assertEquals("请输入气量！", ShadowToast.getTextOfLatestToast());
         ((EditText) again.findViewById(R.id.ble_iccard_select_gas_other_amount)).setText("0");
         AppRunner.click(again, "立即购买");
         assertEquals("气量不能必须大于0", ShadowToast.getTextOfLatestToast());

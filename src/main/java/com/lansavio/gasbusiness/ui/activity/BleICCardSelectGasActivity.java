@@ -614,7 +614,17 @@ public class BleICCardSelectGasActivity extends BaseTopActivity
             return;
         }
         // Only positive amounts pass: "0" and "-5" stop here, "0.5" goes on to pricing.
-        if (Double.valueOf(rechargeVolumn) <= 0)
+        double amount;
+        try
+        {
+            amount = Double.valueOf(rechargeVolumn);
+        }
+        catch (NumberFormatException e)
+        {
+            UtilGas.toast(this, "请输入气量！");
+            return;
+        }
+        if (amount <= 0)
         {
             UtilGas.toast(this, "气量不能必须大于0");
             return;
