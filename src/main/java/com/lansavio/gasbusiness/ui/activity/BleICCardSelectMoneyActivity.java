@@ -495,7 +495,13 @@ public class BleICCardSelectMoneyActivity extends BaseTopActivity {
     }
     // The amount string must parse as a float, and the presets always do. The value is later sent
     // as String.valueOf of the Float, so the preset "10" goes out as "10.0".
-    final Float rechargeMoneyInt = Float.valueOf(gasMoney);
+    final Float rechargeMoneyInt;
+    try {
+      rechargeMoneyInt = Float.valueOf(gasMoney);
+    } catch (NumberFormatException e) {
+      UtilGas.toast(this, "请输入正确的金额！");
+      return;
+    }
     // Zero and negative amounts are refused here. No upper limit is applied on this screen.
     if (rechargeMoneyInt <= 0) {
       UtilGas.toast(this, "金额必须大于0");
