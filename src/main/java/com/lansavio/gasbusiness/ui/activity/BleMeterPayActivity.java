@@ -223,6 +223,9 @@ public class BleMeterPayActivity extends BaseTopActivity {
 
     @OnClick(R.id.activity_recharge_ok)
     public void onClickPay() {
+        if (payAdapter == null) {
+            return;
+        }
         // Builds the recharge order from the intent data and the method chosen in payAdapter.
         // cardBuyFlag is always "ANDROID".
         String userCode = mAccount.getUserCode();
