@@ -149,6 +149,11 @@ public class BleMeterPaySuccessActivity extends BaseTopActivity {
             public void onResponse2Mobile(BaseResponse resp) {
                 hideWaitingDialog();
 
+                if (resp == null) {
+                    UtilGas.toast(BleMeterPaySuccessActivity.this, "数据解析出错！");
+                    return;
+                }
+
                 // Kept in a field because the card-number check below and
                 // updateWriteStatusByOrderNo both read it later.
                 zrUserCodeResp = (ZrUserCodeResp) resp.getData();
