@@ -495,7 +495,13 @@ public class BleMeterSelectGasActivity extends BaseTopActivity {
         }
         // The amount must parse as a number. "0" and "-5" are rejected here with the empty-volume
         // message.
-        if (UtilString.isBlank(rechargeVolumn) || Double.valueOf(rechargeVolumn) <= 0) {
+        boolean invalidVolumn;
+        try {
+            invalidVolumn = UtilString.isBlank(rechargeVolumn) || Double.valueOf(rechargeVolumn) <= 0;
+        } catch (NumberFormatException e) {
+            invalidVolumn = true;
+        }
+        if (invalidVolumn) {
             UtilGas.toast(this, "气量不能为空");
             return;
         }
