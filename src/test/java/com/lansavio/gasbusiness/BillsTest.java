@@ -184,6 +184,9 @@ public class BillsTest {
         RecyclerView methods = charge.findViewById(R.id.activity_recharge_rv);
         AppRunner.waitFor(() -> methods.getChildCount() == 3 && AppRunner.text(charge).contains("账户余额\n0.00元"));
         EditText other = charge.findViewById(R.id.activity_recharge_other_money);
+        other.setText(".");
+        AppRunner.click(charge, R.id.activity_payment_pay);
+        assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
         other.setText("0");
         AppRunner.click(charge, R.id.activity_payment_pay);
         assertEquals("充值金额必须大于0元", ShadowToast.getTextOfLatestToast());

@@ -651,8 +651,15 @@ public class ChargeActivity extends BaseTopActivity {
             UtilGas.toast(this, "请选择充值金额");
             return;
         }
+        double moneyValue;
+        try {
+            moneyValue = Double.valueOf(money);
+        } catch (NumberFormatException e) {
+            UtilGas.toast(this, "请选择充值金额");
+            return;
+        }
         // Only a value exactly equal to zero is rejected by this check.
-        if (Double.valueOf(money) == 0) {
+        if (moneyValue == 0) {
             UtilGas.toast(this, "充值金额必须大于0元");
             return;
         }
@@ -1091,8 +1098,8 @@ public class ChargeActivity extends BaseTopActivity {
                         mLlBalanceContainer.setVisibility(View.GONE);
                         mLlMeterInfoContainer.setVisibility(View.VISIBLE);
 
+                        mLlChargeMeterInfoList.removeAllViews();
                         if (UtilList.isNotEmpty(mCurrentAccount.getMeterInfoList())) {
-                            mLlChargeMeterInfoList.removeAllViews();
                             for (MeterInfo m : mCurrentAccount.getMeterInfoList()) {
                                 // Only PREPAYMENT meters that have a non-empty IC card number are
                                 // offered for recharge.
