@@ -235,6 +235,7 @@ public class ComICCardPayActivity extends BaseTopActivity {
         String mGasAmount = this.mGasAmount;
         String gasDetailStr = mCalculatePriceVo.getGasDetailStr();
         String iccardNo = mMeterInfo.getIccardNo();
+        final String payMethodType = payAdapter.getPayMethodType();
         // Shown in onStart and cancelled in every terminal callback, so it does not outlive the
         // request.
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -255,26 +256,26 @@ public class ComICCardPayActivity extends BaseTopActivity {
                     public void onComplete(AgnettyResult result) {
                         super.onComplete(result);
                         progressDialog.cancel();
-                        // The attach is cast according to the adapter's method type at completion
+                        // The attach is cast according to the adapter's method type at click
                         // time; each type maps to one response class, and an unlisted type does
                         // nothing further.
-                        if ("ALIPAY".equals(payAdapter.getPayMethodType())) {
+                        if ("ALIPAY".equals(payMethodType)) {
                             GetAlipayInfoResp resp = (GetAlipayInfoResp) result.getAttach();
                             alipay(resp);
                         }
-                        if ("WECHAT".equals(payAdapter.getPayMethodType())) {
+                        if ("WECHAT".equals(payMethodType)) {
                             GetWechatPayResp resp = (GetWechatPayResp) result.getAttach();
                             wechatPay(resp);
                         }
-                        if ("POLYMERIZE".equals(payAdapter.getPayMethodType())) {
+                        if ("POLYMERIZE".equals(payMethodType)) {
                             GetCCBInfoResp resp = (GetCCBInfoResp) result.getAttach();
                             payAdapter.ccbPay(resp);
                         }
-                        if ("POLYMERIZE2".equals(payAdapter.getPayMethodType())) {
+                        if ("POLYMERIZE2".equals(payMethodType)) {
                             GetCCBInfoResp resp = (GetCCBInfoResp) result.getAttach();
                             payAdapter.ccbWechatPay(resp);
                         }
-                        if ("ICBCPAY".equals(payAdapter.getPayMethodType())) {
+                        if ("ICBCPAY".equals(payMethodType)) {
                             GetIcbcInfoResp resp = (GetIcbcInfoResp) result.getAttach();
                             payAdapter.icbcPay(resp);
                         }
