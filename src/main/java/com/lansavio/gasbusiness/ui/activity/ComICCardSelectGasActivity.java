@@ -467,7 +467,12 @@ public class ComICCardSelectGasActivity extends BaseTopActivity {
         // Typed text takes precedence over any preset. Preset clicks clear this field, so the two
         // are never active together.
         if (UtilString.isNotBlank(mEtGasAmount.getText().toString())) {
-            double customAmount = Double.parseDouble(mEtGasAmount.getText().toString());
+            double customAmount;
+            try {
+                customAmount = Double.parseDouble(mEtGasAmount.getText().toString());
+            } catch (NumberFormatException e) {
+                return null;
+            }
             if (rechargeMaxInt > 0) {
                 // The cap uses integer arithmetic, so the fraction is dropped before comparing. A
                 // maximum of 999 gives 999 * 4 / 5 = 799, and a typed 799.5 is then refused. A
