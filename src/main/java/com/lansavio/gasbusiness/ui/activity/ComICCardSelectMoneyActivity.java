@@ -588,7 +588,12 @@ public class ComICCardSelectMoneyActivity extends BaseTopActivity {
      */
     private String getGasAmount(int max){
         if(UtilString.isNotBlank(mEtGasAmount.getText().toString())){
-            double input = Double.parseDouble(mEtGasAmount.getText().toString());
+            double input;
+            try {
+                input = Double.parseDouble(mEtGasAmount.getText().toString());
+            } catch (NumberFormatException e) {
+                return null;
+            }
             if(max > 0 && input > (max * 4 / 5)){
                 // This literal is compared by reference in onClickBuy, so the check depends on
                 // returning exactly this constant.
@@ -865,6 +870,7 @@ public class ComICCardSelectMoneyActivity extends BaseTopActivity {
                         intent.putExtra("CurrentAccount",mCurrentAccount);
                         startActivity(intent);
                         finish();
+                        return;
                     }
 
                     mTvAccount.setText(mCurrentAccount.getUserName() +"(" +mCurrentAccount.getUserCode()+")");
