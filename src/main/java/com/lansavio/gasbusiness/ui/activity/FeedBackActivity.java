@@ -27,6 +27,7 @@ import com.lansavio.gasbusiness.utils.UtilGas;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Description：意见反馈
@@ -187,7 +188,19 @@ public class FeedBackActivity extends BaseTopActivity {
                 if (resultCode == RESULT_OK) {
                     try {
 
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                        InputStream in = getContentResolver().openInputStream(uri);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
                         mIvPic.setImageBitmap(bitmap);
                         // Only the album path makes the image container visible.
                         mLlImage.setVisibility(View.VISIBLE);
