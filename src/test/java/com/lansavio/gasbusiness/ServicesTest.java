@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lansavio.frameworkbase.future.core.AgnettyResult;
@@ -65,6 +66,10 @@ public class ServicesTest {
         Activity form = AppRunner.open(main, R.id.home_id_safe_check);
         fillAndSubmit(form, "", "文一路12号", "燃气灶故障报修");
         assertEquals("请输入联系人", ShadowToast.getTextOfLatestToast());
+        ((TextView) form.findViewById(R.id.reservation_id_time)).setText(""); // no day picked
+        ((EditText) form.findViewById(R.id.et_contact)).setText("陈二");
+        AppRunner.click(form, R.id.activity_retrieve_password_finish_submit);
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
         fillAndSubmit(form, "陈二", "文一路12号", "燃气灶故障报修");
         AppRunner.waitFor(form::isFinishing);
 

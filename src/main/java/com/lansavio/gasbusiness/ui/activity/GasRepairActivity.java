@@ -225,6 +225,8 @@ public class GasRepairActivity extends BaseTopActivity {
                 return;
             }
         } catch (Exception e) {
+            UtilGas.toast(this, "请选择预约时间");
+            return;
         }
         // Measured on the untrimmed text, so leading and trailing spaces count toward the 500
         // limit even though desc is sent trimmed.
