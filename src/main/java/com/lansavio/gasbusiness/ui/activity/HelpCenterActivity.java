@@ -23,6 +23,7 @@ import com.lansavio.gasbusiness.ui.fragment.AccountHelpFragment;
 import com.lansavio.gasbusiness.ui.fragment.ChargeHelpFragment;
 import com.lansavio.gasbusiness.ui.fragment.UseGasHelpFragment;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,6 +178,13 @@ public class HelpCenterActivity extends BaseTopActivity {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }
