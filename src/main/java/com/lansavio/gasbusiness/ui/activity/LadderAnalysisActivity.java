@@ -163,9 +163,10 @@ public class LadderAnalysisActivity extends BaseTopActivity {
 
                 ClientLadderUsageVO ladderUsage = (ClientLadderUsageVO) future.getAttach();
                 // A null result or an empty stair list hides the chart. The description text is
-                // not updated in that case.
+                // rebuilt from the result in that case.
                 if(ladderUsage == null || !UtilList.isNotEmpty(ladderUsage.getStairArr())){
                     mChart.setVisibility(View.GONE);
+                    mTvLadder.setText(getTips(ladderUsage));
                 }else{
                     mChart.setVisibility(View.VISIBLE);
                     // The tips are set before the chart is drawn. Both read the same stair list.
@@ -196,8 +197,8 @@ public class LadderAnalysisActivity extends BaseTopActivity {
 
     private void showLadder(ClientLadderUsageVO ladderUsage) {
         // Draws one bar for the accumulated volume. Each stair volume becomes a y-axis tick.
-        // Unlike getTips, no volume is filtered here, so the accumulated volume and every stair
-        // volume must parse as Float.
+        // Stairs with a blank volume are skipped. The accumulated volume and every non-blank
+        // stair volume must parse as Float.
         List<Column> columnList = new ArrayList<>();
         //条形图
         Column column = new Column();
@@ -224,7 +225,9 @@ public class LadderAnalysisActivity extends BaseTopActivity {
             for(int i = 0; i < ladderUsage.getStairArr().size(); i++){
                 // Ticks keep the raw strings as labels. For example, stairs "200" and "400" give
                 // ticks 0, 200 and 400.
-                axisYValueList.add(new AxisValue(Float.valueOf(ladderUsage.getStairArr().get(i).getVolumn())).setLabel(ladderUsage.getStairArr().get(i).getVolumn()));
+                if(UtilString.isNotBlank(ladderUsage.getStairArr().get(i).getVolumn())){
+                    axisYValueList.add(new AxisValue(Float.valueOf(ladderUsage.getStairArr().get(i).getVolumn())).setLabel(ladderUsage.getStairArr().get(i).getVolumn()));
+                }
             }
         }
 
