@@ -67,6 +67,9 @@ public class ModifyPswActivity extends BaseTopActivity {
 
     @OnClick(R.id.activity_retrieve_password_get_code)
     public void onClickGetCode() {
+        if(GasApplication.mUser == null) {
+            return;
+        }
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("正在获取短信验证码...");
 
@@ -105,6 +108,9 @@ public class ModifyPswActivity extends BaseTopActivity {
 
     @OnClick(R.id.activity_retrieve_password_submit)
     public void onClickOnSubmit() {
+        if(GasApplication.mUser == null) {
+            return;
+        }
         // Checks run in order and stop at the first failure, so only one toast shows.
         String code = mEtCode.getText().toString();
         if(UtilString.isBlank(code)) {
