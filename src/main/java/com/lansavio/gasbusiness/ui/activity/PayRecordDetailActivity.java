@@ -309,6 +309,7 @@ public class PayRecordDetailActivity extends BaseTopActivity {
                                 @Override
                                 public void onComplete(AgnettyResult result) {
                                     super.onComplete(result);
+                                    hideWaitingDialog();
                                     final ClientPayDetailVO payDetailVO = (ClientPayDetailVO) result.getAttach();
                                     // The server's answer decides, not the status shown on screen.
                                     // An order already TRANSFERED gets a toast, a disconnect and
@@ -395,17 +396,21 @@ public class PayRecordDetailActivity extends BaseTopActivity {
                                                                             UtilGas.toast(PayRecordDetailActivity.this, "写卡失败，请重试！");
                                                                         }
                                                                     });
+                                                                } else {
+                                                                    progressDialog.cancel();
                                                                 }
                                                             }
 
                                                             @Override
                                                             public void onException(AgnettyResult result) {
                                                                 super.onException(result);
+                                                                progressDialog.cancel();
                                                             }
 
                                                             @Override
                                                             public void onNetUnavaiable(AgnettyResult result) {
                                                                 super.onNetUnavaiable(result);
+                                                                progressDialog.cancel();
                                                             }
                                                         });
                                                 // The pending price request is handed to
