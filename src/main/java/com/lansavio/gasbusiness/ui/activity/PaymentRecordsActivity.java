@@ -349,6 +349,9 @@ public class PaymentRecordsActivity extends BaseTopActivity {
                 // Remembered so the dialog reopens on the last chosen start date.
                 curStartDate = date;
                 mTvStartTime.setText(date);
+                if (mCurrentAccount == null) {
+                    return;
+                }
                 getRecords(
                         mCurrentAccount.getUserCode(),
                         mTvStartTime.getText().toString(),
@@ -378,6 +381,9 @@ public class PaymentRecordsActivity extends BaseTopActivity {
                 // Remembered so the dialog reopens on the last chosen end date.
                 curEndDate = date;
                 mTvEndTime.setText(date);
+                if (mCurrentAccount == null) {
+                    return;
+                }
                 getRecords(
                         mCurrentAccount.getUserCode(),
                         mTvStartTime.getText().toString(),
