@@ -256,7 +256,9 @@ public class ReservationActivity extends BaseTopActivity{
                 return;
             }
         }catch (Exception e){
+            UtilGas.toast(this,"请选择预约时间");
 
+            return;
         }
 
         // Counts characters of the untrimmed text: 500 passes, 501 is rejected. The trimmed mDesc
