@@ -150,7 +150,7 @@ public class HomeTest {
         IntentManager.goSafeGasActivity(main);
         Activity safe = AppRunner.follow();
         Object[][] rows = {{R.id.ll_gas, "gas.html", "燃气知识"}, {R.id.ll_safe, "safe.html", "安全用气"},
-                {R.id.ll_service, "service.html", "服务内容"}, {R.id.ll_notice, "notice.html", "服务内容"}};
+                {R.id.ll_service, "service.html", "服务内容"}, {R.id.ll_notice, "notice.html", "用气须知"}};
         for (Object[] row : rows) {
             Activity web = AppRunner.open(safe, (Integer) row[0]);
             assertTrue(AppRunner.text(web).contains((String) row[2]));

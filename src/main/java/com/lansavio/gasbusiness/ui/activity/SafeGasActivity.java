@@ -48,6 +48,6 @@ public class SafeGasActivity extends BaseTopActivity{
 
     @OnClick(R.id.ll_notice)
     public void onClickNotice(){
-        IntentManager.goWebActivity(this,"file:///android_asset/notice.html","服务内容");
+        IntentManager.goWebActivity(this,"file:///android_asset/notice.html","用气须知");
     }
 }
