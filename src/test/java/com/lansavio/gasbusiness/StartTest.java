@@ -16,12 +16,18 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
     public void splashOpensMainWithHomeTabSelected() {
+        Activity left = AppRunner.launch(SplashActivity.class);
+        left.onBackPressed(); // the user leaves the splash: no main screen follows
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        assertNull(AppRunner.follow());
+
         Activity splash = AppRunner.launch(SplashActivity.class);
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertTrue(splash.isFinishing());

@@ -34,6 +34,9 @@ public class SplashActivity extends BaseFullActivity {
             @Override
             public void onComplete(AgnettyResult agnettyResult) {
                 super.onComplete(agnettyResult);
+                if (SplashActivity.this.isFinishing()) {
+                    return;
+                }
                 IntentManager.goMainActivity(SplashActivity.this);
                 SplashActivity.this.finish();
             }
