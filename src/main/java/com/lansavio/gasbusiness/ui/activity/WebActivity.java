@@ -148,6 +148,17 @@ public class WebActivity extends BaseTopActivity {
 	
 	
 	@Override
+	protected void onActivityResult(int reqCode, int resultCode, Intent data) {
+		super.onActivityResult(reqCode, resultCode, data);
+		if (reqCode == requestCode && uploadMessage != null) {
+			Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+			uploadMessage.onReceiveValue(result);
+			uploadMessage = null;
+		}
+	}
+
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if( mWvWebView != null ){
@@ -175,8 +186,8 @@ public class WebActivity extends BaseTopActivity {
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
 			super.onReceivedTitle(view, title);
-			if(UtilString.isNotBlank(title))
-				showTitle(mTitle);
+			if(UtilString.isNotBlank(title) && UtilString.isBlank(mTitle))
+				showTitle(title);
 		}
 
 		//扩展浏览器上传文件
