@@ -145,8 +145,14 @@ public class ServicesTest {
         AppRunner.waitFor(() -> dot(messages, "抄表日提醒") == View.GONE);
         assertEquals(View.VISIBLE, dot(messages, "入户安检通知"));
 
-        row(messages, "入户安检通知").performLongClick();
+        View held = row(messages, "入户安检通知"); // a long press asks to delete, and opens nothing
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        long down = SystemClock.uptimeMillis();
+        held.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        held.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         AppRunner.idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(AppRunner.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您确定删除此条消息？"));
         AppRunner.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppRunner.waitFor(() -> !AppRunner.text(messages).contains("入户安检通知"));

@@ -119,7 +119,7 @@ public class MessagAdapter extends BaseAdapter
             {
                 // The dialog takes the notify id of this row.
                 new DeleteTipDialog(mContext, message.getNotifyId(), R.style.res_theme_dialog_base).show();
-                return false;
+                return true;
             }
         });
 
