@@ -105,6 +105,7 @@ public class BuleDeviceDialog extends BaseDialog implements View.OnClickListener
         mLlDevices.removeAllViews();
         // Connect to the first supported reader or meter found
         for (BluetoothDevice device : devices) {
+            if (device.getName() == null) continue;
             if (device.getName().contains("WX") || device.getName().contains("LKT") || device.getName().contains
                     (SampleGattAttributes.DUKAQI) || device.getName().contains(SampleGattAttributes.DUKAQI2)) {
                 connectBleDevice(device);
@@ -121,6 +122,7 @@ public class BuleDeviceDialog extends BaseDialog implements View.OnClickListener
         this.onReadInfoOther = onReadInfoOther;
         mLlDevices.removeAllViews();
         for (BluetoothDevice device : devices) {
+            if (device.getName() == null) continue;
             if (device.getName().contains("WX") || device.getName().contains("LKT") || device.getName().contains
                     (SampleGattAttributes.DUKAQI) || device.getName().contains(SampleGattAttributes.DUKAQI2)) {
                 connectBleDevice(device);
@@ -229,17 +231,21 @@ public class BuleDeviceDialog extends BaseDialog implements View.OnClickListener
                                                                                 UtilGas.toast(mActivity, "写卡失败，请重试！");
                                                                             }
                                                                         });
+                                                            } else {
+                                                                progressDialog.cancel();
                                                             }
                                                         }
 
                                                         @Override
                                                         public void onException(AgnettyResult agnettyResult) {
                                                             super.onException(agnettyResult);
+                                                            progressDialog.cancel();
                                                         }
 
                                                         @Override
                                                         public void onNetUnavaiable(AgnettyResult agnettyResult) {
                                                             super.onNetUnavaiable(agnettyResult);
+                                                            progressDialog.cancel();
                                                         }
                                                     });
                                     // The price request is registered with the activity through
