@@ -265,13 +265,12 @@ public class DateSelectDialog extends BaseDialog {
         mNpMonth.setValue(getCurrentMonth());
         mNpDay.setValue(getCurrentDay());
 
-        // This runs only when the day picker changes. Changing month or year does not re-check the
-        // day.
-        mNpDay.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
+        // This runs when the day, month or year picker changes, so the day is re-checked each time.
+        NumberPicker.OnValueChangeListener dayCheck = new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 Log.d("aaab", "value:" + picker.getValue() + "   i:" + oldVal);
-                // 31天的月份无需调整，2月超出的天数回退到月末
+                // 31天的月份无需调整，其余月份超出的天数回退到月末
                 if (!(mMonths[mNpMonth.getValue()].equals("01") ||
                         mMonths[mNpMonth.getValue()].equals("03") ||
                         mMonths[mNpMonth.getValue()].equals("05") ||
@@ -287,15 +286,21 @@ public class DateSelectDialog extends BaseDialog {
                         }
                     }
                     if (mMonths[mNpMonth.getValue()].equals("02") && !isLeapYear(mYeays[mNpYear.getValue()])) {
-                        if (mDays[mNpDay.getValue()].equals("30") || mDays[mNpDay.getValue()].equals("31")) {
+                        if (mDays[mNpDay.getValue()].equals("29") || mDays[mNpDay.getValue()].equals("30") || mDays[mNpDay.getValue()].equals("31")) {
                             // mDays.length - 4 is 27, the index of "28". In a common February, day
-                            // 30 or 31 moves back to 28.
+                            // 29, 30 or 31 moves back to 28.
                             mNpDay.setValue(mDays.length - 4);
                         }
                     }
+                    if (!mMonths[mNpMonth.getValue()].equals("02") && mDays[mNpDay.getValue()].equals("31")) {
+                        mNpDay.setValue(mDays.length - 2);
+                    }
                 }
             }
-        });
+        };
+        mNpDay.setOnValueChangedListener(dayCheck);
+        mNpMonth.setOnValueChangedListener(dayCheck);
+        mNpYear.setOnValueChangedListener(dayCheck);
     }
 
     /**
