@@ -42,7 +42,7 @@ public class ChargeHelpFragment extends BaseFullFragment {
         GasApplication.mImageLoader.displayImage("http://xquser.xiangqu.com/Fi6RI4I3wcdLJFzacIXIT_TYkZRP?imageView2/2/w/1080/q/90/format/jpg/1080x1920/", mIvHelp3, GasApplication.mImageDefaultOptions);
         GasApplication.mImageLoader.displayImage("http://xquser.xiangqu.com/FmmBeDv5Oy6Y2ZI9qv_PzzpI0Jwa?imageView2/2/w/1080/q/90/format/jpg/1080x1920/", mIvHelp4, GasApplication.mImageDefaultOptions);
         GasApplication.mImageLoader.displayImage("http://xquser.xiangqu.com/FlG_Pgvnp_ttptK0ge8bSzSRkfkZ?imageView2/2/w/1080/q/90/format/jpg/1080x1920/", mIvHelp5, GasApplication.mImageDefaultOptions);
-        GasApplication.mImageLoader.displayImage("http://xquser.xiangqu.com/FnGPATnMbYahuvke-_vtgr2Qrver?imågeView2/2/w/1080/q/90/format/jpg/1080x1920/", mIvHelp6, GasApplication.mImageDefaultOptions);
+        GasApplication.mImageLoader.displayImage("http://xquser.xiangqu.com/FnGPATnMbYahuvke-_vtgr2Qrver?imageView2/2/w/1080/q/90/format/jpg/1080x1920/", mIvHelp6, GasApplication.mImageDefaultOptions);
         GasApplication.mImageLoader.displayImage("http://xquser.xiangqu.com/FuJkzDtoHG2x_M-D38jBabcIHzHj?imageView2/2/w/1080/q/90/format/jpg/1080x1920/", mIvHelp7, GasApplication.mImageDefaultOptions);
 
     }
