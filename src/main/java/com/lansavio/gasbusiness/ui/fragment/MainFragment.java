@@ -64,6 +64,8 @@ import com.lansavio.gasbusiness.ui.dialog.UserCodeTipDialog;
 import com.lansavio.gasbusiness.ui.log.UploadLog;
 import com.lansavio.gasbusiness.utils.UtilGas;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class MainFragment extends BaseTopFragment
@@ -267,8 +269,8 @@ public class MainFragment extends BaseTopFragment
         // pages.
         try
         {
-            images[0] = BitmapFactory.decodeStream(getActivity().getAssets().open("index_banner1.jpg"));
-            images[1] = BitmapFactory.decodeStream(getActivity().getAssets().open("index_banner2.jpg"));
+            images[0] = decodeAsset("index_banner1.jpg");
+            images[1] = decodeAsset("index_banner2.jpg");
         }
         catch(Exception ex)
         {
@@ -326,6 +328,19 @@ public class MainFragment extends BaseTopFragment
     private double add_Format(double d, double d2)
     {
         return Math.round((d + d2) * 100) / 100.0;
+    }
+
+    private Bitmap decodeAsset(String name) throws IOException
+    {
+        InputStream in = getActivity().getAssets().open(name);
+        try
+        {
+            return BitmapFactory.decodeStream(in);
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
     /**
@@ -615,15 +630,15 @@ public class MainFragment extends BaseTopFragment
         public void onReceiveLocation(final BDLocation bdLocation)
         {
             // The fix is handled through mUIHandler, so the views and the follow-up request run on
-            // the thread that created the fragment. The first non-null location stops the client,
-            // so the 1000 ms scan span repeats only until a city is found. A null location keeps
-            // the client running.
+            // the thread that created the fragment. The first location with a city stops the
+            // client, so the 1000 ms scan span repeats only until a city is found. A location
+            // without a city keeps the client running.
             mUIHandler.post(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    if(bdLocation != null)
+                    if(bdLocation != null && UtilString.isNotBlank(bdLocation.getCity()))
                     {
                         mTvLeft.setText(bdLocation.getCity());
                         mLocationClient.unRegisterLocationListener(myListener);
@@ -639,6 +654,13 @@ public class MainFragment extends BaseTopFragment
         public void onConnectHotSpotMessage(String s, int i)
         {
         }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        mUIHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -1202,7 +1224,7 @@ public class MainFragment extends BaseTopFragment
             {
                 // The answer comes back with REQUEST_ENABLE_BT, which onRequestPermissionsResult
                 // matches to start the scan.
-                ActivityCompat.requestPermissions(getActivity(), new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_ENABLE_BT);
+                requestPermissions(new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_ENABLE_BT);
             }
             else
             {
@@ -1307,11 +1329,11 @@ public class MainFragment extends BaseTopFragment
             // types exist, TOLERANCE_ICCARD wins because it is checked last. The scan-dialog path
             // below repeats this rule, and the two copies must stay in step.
             String cardType = null;
-            if(isCashICCard(currentAccount.getMeterInfoList()))
+            if(currentAccount != null && isCashICCard(currentAccount.getMeterInfoList()))
             {
                 cardType = "MONEY_ICCARD";
             }
-            if(isGasICCard(currentAccount.getMeterInfoList()))
+            if(currentAccount != null && isGasICCard(currentAccount.getMeterInfoList()))
             {
                 cardType = "TOLERANCE_ICCARD";
             }
