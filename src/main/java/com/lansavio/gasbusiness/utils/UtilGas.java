@@ -174,7 +174,9 @@ public class UtilGas {
         String ua = "";
         try {
             // Building a WebView can throw. The error is ignored and "" is returned.
-            ua = new WebView(context).getSettings().getUserAgentString();
+            WebView webView = new WebView(context);
+            ua = webView.getSettings().getUserAgentString();
+            webView.destroy();
         } catch (Exception e) {
         }
         return ua;
@@ -351,9 +353,9 @@ public class UtilGas {
                 // "###.00" always gives two decimals, e.g. 12.3 gives "12.30".
                 return new DecimalFormat("###.00").format(moneyData);
             } else {
-                // "###.00" prints no leading zero, e.g. 0.5 gives ".50", so "0" is prefixed to
-                // give "0.50".
-                return "0" + new DecimalFormat("###.00").format(moneyData);
+                // "0.00" keeps the leading zero, e.g. 0.5 gives "0.50" and -0.5 gives
+                // "-0.50".
+                return new DecimalFormat("0.00").format(moneyData);
             }
         }
         // Null gives "", unlike formatPriceInt, which gives "0".
@@ -375,7 +377,7 @@ public class UtilGas {
                 // "12.5" and 3.00 gives "3".
                 return new DecimalFormat("###.##").format(moneyData);
             } else {
-                return new DecimalFormat("###.##").format(moneyData);
+                return new DecimalFormat("0.##").format(moneyData);
             }
         }
         return "0";
@@ -393,7 +395,7 @@ public class UtilGas {
         if (l != 0) {
             return new DecimalFormat("###.00").format(orgData);
        } else {
-            return "0" + new DecimalFormat("###.00").format(orgData);
+            return new DecimalFormat("0.00").format(orgData);
     
        }
     }
