@@ -187,8 +187,8 @@ public class BLEUtil {
     }
 
     /**
-     * what codes: 0 disconnected, 1 connected, 2 normal data, 3 error, 4 data sent. The payload is
-     * read from the fields below when the message is handled.
+     * what codes: 0 disconnected, 1 connected, 2 normal data, 3 error, 4 data sent. Normal data is
+     * carried in the message; other payloads are read from the fields below when it is handled.
      */
     Handler handler = new Handler() {
         @Override
@@ -199,10 +199,11 @@ public class BLEUtil {
                     bleDataListener.Disconnected();
                     break;
                 case 1:
+                    mHandler.removeCallbacksAndMessages(null);
                     bleDataListener.Connected();
                     break;
                 case 2:
-                    bleDataListener.NormalData(NormalData, CountNum);
+                    bleDataListener.NormalData((byte[]) msg.obj, msg.arg1);
                     break;
                 case 3:
                     bleDataListener.ErrorData(ErrorData, errorMsg);
@@ -233,12 +234,12 @@ public class BLEUtil {
                     handler.sendEmptyMessage(1);
                 }
 
-                // The data is stored in fields before the message is posted, and the handler reads
-                // those fields later.
+                // The data is stored in fields and also carried in the posted message, which the
+                // handler reads later.
                 public void NormalData(byte[] normalData, int countNum) {
                     NormalData = normalData;
                     CountNum = countNum;
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, countNum, 0, normalData).sendToTarget();
                 }
 
                 public void ErrorData(byte error, String msg) {
@@ -266,6 +267,9 @@ public class BLEUtil {
      */
     private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+            if (mBluetoothLeService == null) {
+                return;
+            }
             final String deviceMacAddress = device.getAddress();
             if (device.getName() != null) {
                 if (device.getName().contains("LKT BLE")) {
@@ -306,6 +310,10 @@ public class BLEUtil {
      * Closes the service connection and unbinds. The service must be bound when this is called.
      */
     public void Destroy() {
+        if (mBluetoothAdapter != null) {
+            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+        }
+        mHandler.removeCallbacksAndMessages(null);
         mBluetoothLeService.close();
         context.unbindService(mServiceConnection);
         mBluetoothLeService = null;
