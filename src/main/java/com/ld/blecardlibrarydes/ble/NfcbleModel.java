@@ -23,7 +23,7 @@ public class NfcbleModel {
         Thread cThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < sendData.length / 20 + 1; i++) {
+                for (int i = 0; i < (sendData.length + 19) / 20; i++) {
                     if (i == sendData.length / 20) {
                         try {
                             byte[] sendDataPack = new byte[sendData.length % 20];
@@ -55,7 +55,7 @@ public class NfcbleModel {
         Thread cThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < sendData.length / 20 + 1; i++) {
+                for (int i = 0; i < (sendData.length + 19) / 20; i++) {
                     if (i == sendData.length / 20) {
                         try {
                             byte[] sendDataPack = new byte[sendData.length % 20];
