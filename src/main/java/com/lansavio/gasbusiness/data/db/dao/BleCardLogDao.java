@@ -32,7 +32,7 @@ public class BleCardLogDao extends BaseDao<BleCardLog> {
         try {
             return queryForAll();
         }catch (Exception e){
-            Log.d("sss",e.getMessage());
+            Log.d("sss",String.valueOf(e.getMessage()));
             return null;
         }
     }
