@@ -168,6 +168,7 @@ public class BillDetailActivity extends BaseTopActivity {
         if (payAdapter == null || mBillDetail == null)
             return;
         final String paymethod = payAdapter.getPayMethod();
+        final String payMethodType = payAdapter.getPayMethodType();
         if (UtilString.isBlank(paymethod)) {
             UtilGas.toast(this, "请选择付款方式");
             return;
@@ -202,27 +203,27 @@ public class BillDetailActivity extends BaseTopActivity {
                             public void onComplete(AgnettyResult paymentResult) {
                                 super.onComplete(paymentResult);
                                 progressDialog.cancel();
-                                // The method type is read again when the order returns, so each
-                                // cast must match the response class for that type. The types are
+                                // The method type is the one the order was requested with, so each
+                                // cast matches the response class for that type. The types are
                                 // exclusive, so at most one branch runs. An unknown type only
                                 // closes the dialog.
-                                if ("ALIPAY".equals(payAdapter.getPayMethodType())) {
+                                if ("ALIPAY".equals(payMethodType)) {
                                     GetAlipayInfoResp resp = (GetAlipayInfoResp) paymentResult.getAttach();
                                     alipay(resp);
                                 }
-                                if ("WECHAT".equals(payAdapter.getPayMethodType())) {
+                                if ("WECHAT".equals(payMethodType)) {
                                     GetWechatPayResp resp = (GetWechatPayResp) paymentResult.getAttach();
                                     wechatPay(resp);
                                 }
-                                if ("POLYMERIZE".equals(payAdapter.getPayMethodType())) {
+                                if ("POLYMERIZE".equals(payMethodType)) {
                                     GetCCBInfoResp resp = (GetCCBInfoResp) paymentResult.getAttach();
                                     payAdapter.ccbPay(resp);
                                 }
-                                if ("POLYMERIZE2".equals(payAdapter.getPayMethodType())) {
+                                if ("POLYMERIZE2".equals(payMethodType)) {
                                     GetCCBInfoResp resp = (GetCCBInfoResp) paymentResult.getAttach();
                                     payAdapter.ccbWechatPay(resp);
                                 }
-                                if ("ICBCPAY".equals(payAdapter.getPayMethodType())) {
+                                if ("ICBCPAY".equals(payMethodType)) {
                                     GetIcbcInfoResp resp = (GetIcbcInfoResp) paymentResult.getAttach();
                                     payAdapter.icbcPay(resp);
                                 }

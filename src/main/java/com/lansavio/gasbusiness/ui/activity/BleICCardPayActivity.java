@@ -233,6 +233,7 @@ public class BleICCardPayActivity extends BaseTopActivity {
         }
 
         String payMethod = payAdapter.getPayMethod();
+        final String payMethodType = payAdapter.getPayMethodType();
         if (UtilString.isBlank(payMethod)) {
             UtilGas.toast(this, "请选择支付方式");
             return;
@@ -262,25 +263,25 @@ public class BleICCardPayActivity extends BaseTopActivity {
                         progressDialog.cancel();
                         // Each branch casts the attach to its own channel's response type. A
                         // method type matching no branch only closes the dialog.
-                        if ("ALIPAY".equals(payAdapter.getPayMethodType())) {
+                        if ("ALIPAY".equals(payMethodType)) {
                             GetAlipayInfoResp alipay = (GetAlipayInfoResp) result.getAttach();
                             alipay(alipay);
                         }
-                        if ("WECHAT".equals(payAdapter.getPayMethodType())) {
+                        if ("WECHAT".equals(payMethodType)) {
                             GetWechatPayResp weChatPay = (GetWechatPayResp) result.getAttach();
                             wechatPay(weChatPay);
                         }
-                        if ("POLYMERIZE".equals(payAdapter.getPayMethodType())) {
+                        if ("POLYMERIZE".equals(payMethodType)) {
                             GetCCBInfoResp getPayInfoResp = (GetCCBInfoResp) result.getAttach();
                             payAdapter.ccbPay(getPayInfoResp);
                         }
-                        if ("POLYMERIZE2".equals(payAdapter.getPayMethodType())) {
+                        if ("POLYMERIZE2".equals(payMethodType)) {
                             GetCCBInfoResp getPayInfoResp = (GetCCBInfoResp) result.getAttach();
                             // Tags the account type the same way wechatPay does.
                             getPayInfoResp.setIcCountType("TOLERANCE_ICCARD");
                             payAdapter.ccbWechatPay(getPayInfoResp);
                         }
-                        if ("ICBCPAY".equals(payAdapter.getPayMethodType())) {
+                        if ("ICBCPAY".equals(payMethodType)) {
                             GetIcbcInfoResp getIcbcInfoResp = (GetIcbcInfoResp) result.getAttach();
                             payAdapter.icbcPay(getIcbcInfoResp);
                         }

@@ -234,6 +234,7 @@ public class BleMeterPayActivity extends BaseTopActivity {
         String meterNo = mMeterInfo.getMeterNo();
         String paymentAmount = mCalculatePriceVo.getPaymentAmount();
         String paymentType = payAdapter.getPayMethod();
+        final String payMethodType = payAdapter.getPayMethodType();
         String gasAmount = mGasAmount;
         String cardBuyFlag = "ANDROID";
         String iccardNo = mMeterInfo.getIccardNo();
@@ -255,23 +256,23 @@ public class BleMeterPayActivity extends BaseTopActivity {
                 progressDialog.cancel();
                 // Each branch casts result.getAttach() to the response class of the chosen method
                 // type. The type sent to the server and the cast here must match.
-                if ("ALIPAY".equals(payAdapter.getPayMethodType())) {
+                if ("ALIPAY".equals(payMethodType)) {
                     final GetAlipayInfoResp resp = (GetAlipayInfoResp) result.getAttach();
                     alipay(resp);
                 }
-                if ("WECHAT".equals(payAdapter.getPayMethodType())) {
+                if ("WECHAT".equals(payMethodType)) {
                     final GetWechatPayResp resp = (GetWechatPayResp) result.getAttach();
                     wechatPay(resp);
                 }
-                if ("POLYMERIZE".equals(payAdapter.getPayMethodType())) {
+                if ("POLYMERIZE".equals(payMethodType)) {
                     GetCCBInfoResp ccbInfoResp = (GetCCBInfoResp) result.getAttach();
                     payAdapter.ccbPay(ccbInfoResp);
                 }
-                if ("POLYMERIZE2".equals(payAdapter.getPayMethodType())) {
+                if ("POLYMERIZE2".equals(payMethodType)) {
                     GetCCBInfoResp ccbInfoResp = (GetCCBInfoResp) result.getAttach();
                     payAdapter.ccbWechatPay(ccbInfoResp);
                 }
-                if ("ICBCPAY".equals(payAdapter.getPayMethodType())) {
+                if ("ICBCPAY".equals(payMethodType)) {
                     GetIcbcInfoResp icbcInfoResp = (GetIcbcInfoResp) result.getAttach();
                     payAdapter.icbcPay(icbcInfoResp);
                 }

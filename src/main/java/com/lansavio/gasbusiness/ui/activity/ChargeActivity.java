@@ -1159,6 +1159,7 @@ public class ChargeActivity extends BaseTopActivity {
     public void pay(String userCode, String userName, String payMoney, String userAddr, String payMethod, String meterAddr, String paymentType) {
         final ProgressDialog progressDialog = new ProgressDialog(mActivity);
         progressDialog.setMessage("正在前往支付...");
+        final String payMethodType = payAdapter.getPayMethodType();
         // The recharge order is created server-side first. Its response carries the data for the
         // chosen pay SDK.
         attachDestroyFutures(
@@ -1183,28 +1184,28 @@ public class ChargeActivity extends BaseTopActivity {
 
 
                                 // The class of the response depends on the pay method type
-                                // selected in payAdapter when the request completes. Each branch
+                                // selected in payAdapter when the order was requested. Each branch
                                 // casts the response to the class that method returns.
-                                if ("ALIPAY".equals(payAdapter.getPayMethodType())) {
+                                if ("ALIPAY".equals(payMethodType)) {
                                     GetAlipayInfoResp info = (GetAlipayInfoResp) attach.getAttach();
                                     alipay(info);
                                 }
-                                if ("WECHAT".equals(payAdapter.getPayMethodType())) {
+                                if ("WECHAT".equals(payMethodType)) {
                                     GetWechatPayResp info = (GetWechatPayResp) attach.getAttach();
                                     wechatPay(info);
                                 }
 
-                                if ("POLYMERIZE".equals(payAdapter.getPayMethodType())) {
+                                if ("POLYMERIZE".equals(payMethodType)) {
                                     GetCCBInfoResp ccbInfoResp = (GetCCBInfoResp) attach.getAttach();
                                     payAdapter.ccbPay(ccbInfoResp);
                                 }
 
-                                if ("POLYMERIZE2".equals(payAdapter.getPayMethodType())) {
+                                if ("POLYMERIZE2".equals(payMethodType)) {
                                     GetCCBInfoResp ccbInfoResp = (GetCCBInfoResp) attach.getAttach();
                                     payAdapter.ccbWechatPay(ccbInfoResp);
                                 }
 
-                                if ("ICBCPAY".equals(payAdapter.getPayMethodType())) {
+                                if ("ICBCPAY".equals(payMethodType)) {
                                     GetIcbcInfoResp icbInfoResp = (GetIcbcInfoResp) attach.getAttach();
                                     payAdapter.icbcPay(icbInfoResp);
                                 }
