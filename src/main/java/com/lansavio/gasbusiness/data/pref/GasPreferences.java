@@ -92,8 +92,8 @@ public class GasPreferences extends BasePreferences {
         return mGson.fromJson(getString(KEY_LAST_SELECT_COMPANY, null), Company.class);
     }
 
-    public void setTestUrl(String key){
-        putString(KEY_TEST_URL, key);
+    public void setTestUrl(String url){
+        putString(KEY_TEST_URL, url);
     }
 
     public String getTestUrl(){

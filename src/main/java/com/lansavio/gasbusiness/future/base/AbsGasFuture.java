@@ -68,9 +68,9 @@ public class AbsGasFuture {
     }
 
     /**
-     * The what value is passed to setDelay, so it is used as the delay of the local future.
+     * The delay is passed to setDelay, the delay of the local future.
      */
-    public AgnettyFuture execLocalFuture(int what, Object data, Class<? extends AgnettyHandler> handlerClass,
+    public AgnettyFuture execLocalFuture(int delay, Object data, Class<? extends AgnettyHandler> handlerClass,
                                          AgnettyFutureListener listener) {
 
         if (mContext == null) {
@@ -78,7 +78,7 @@ public class AbsGasFuture {
         }
 
         return new LocalFuture.Builder(mContext).setData(data)
-                .setHandler(handlerClass).setDelay(what).setListener(listener)
+                .setHandler(handlerClass).setDelay(delay).setListener(listener)
                 .execute();
     }
 

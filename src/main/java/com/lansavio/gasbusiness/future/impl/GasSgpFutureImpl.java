@@ -45,11 +45,11 @@ public class GasSgpFutureImpl extends AbsGasFuture {
     private Context mContext;
 
     /**
-     * The context is kept here as well as passed to the base class; isDebug, ip and isHttps are
-     * only forwarded.
+     * The context is kept here as well as passed to the base class; isDebug, project and isCookie
+     * are only forwarded.
      */
-    public GasSgpFutureImpl(Context context, boolean isDebug, String ip, boolean isHttps) {
-        super(context, isDebug, ip, isHttps);
+    public GasSgpFutureImpl(Context context, boolean isDebug, String project, boolean isCookie) {
+        super(context, isDebug, project, isCookie);
         this.mContext = context;
     }
 

@@ -59,9 +59,9 @@ public class GasYgpFutureImpl extends AbsGasFuture
     // local
     private Context mContext = null;
     
-    public GasYgpFutureImpl(Context context, boolean isEnablePrintThread, String library, boolean printable)
+    public GasYgpFutureImpl(Context context, boolean isDebug, String project, boolean isCookie)
     {
-        super(context, isEnablePrintThread, library, printable);
+        super(context, isDebug, project, isCookie);
         
         mContext = context;
     }
@@ -324,9 +324,9 @@ public class GasYgpFutureImpl extends AbsGasFuture
     public AgnettyFuture getSessionKey(GasYgpFutureListener listener)
     {
         BaseYgpReq req = new BaseYgpReq();
-        String sign = "?mobile=" + req.getMobile() + "&timestamp=" + req.getTimestamp() + "&token=" + req.getToken() + "&userId=" + req.getUserId() + "&version=" + req.getVersion();
+        String query = "?mobile=" + req.getMobile() + "&timestamp=" + req.getTimestamp() + "&token=" + req.getToken() + "&userId=" + req.getUserId() + "&version=" + req.getVersion();
 
-        return execHttpPostYgpFuture(CstGasUrl.GET_SESSION_KEY + sign, GetSessionKeyHandler.class, CstGasUrl.GET_SESSION_KEY + sign, req, listener);
+        return execHttpPostYgpFuture(CstGasUrl.GET_SESSION_KEY + query, GetSessionKeyHandler.class, CstGasUrl.GET_SESSION_KEY + query, req, listener);
     }
 
     /**
