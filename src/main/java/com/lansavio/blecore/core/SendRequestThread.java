@@ -112,7 +112,7 @@ public class SendRequestThread extends Thread {
      * base UUID form.
      */
     public static final UUID SERVIE_UUID = UUID.fromString("0000ff12-0000-1000-8000-00805f9b34fb");
-    public static final UUID RED_LIGHT_CONTROL_UUID_TWO = UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE_CHARACTERISTIC_UUID = UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb");
 
     public void sendCommand2BlueDevice(byte[] command) throws Exception {
         try {
@@ -123,28 +123,28 @@ public class SendRequestThread extends Thread {
             }
 
 
-            final BluetoothGattCharacteristic llsAlertLevel = service.getCharacteristic(RED_LIGHT_CONTROL_UUID_TWO);
-            if (llsAlertLevel == null) {
+            final BluetoothGattCharacteristic writeCharacteristic = service.getCharacteristic(WRITE_CHARACTERISTIC_UUID);
+            if (writeCharacteristic == null) {
                 UtilLog.d("link loss Alert Level charateristic not found!");
                 throw new Exception("link loss Alert Level charateristic not found!");
             }
 
-            UtilLog.d("storedLevel() - storedLevel=" + llsAlertLevel.getWriteType());
+            UtilLog.d("storedLevel() - storedLevel=" + writeCharacteristic.getWriteType());
 
             // An empty command gives zero packets, so nothing is written and run() still treats
             // the send as successful.
             int len = command.length;
             // Rounds up to 20-byte packets: a 45-byte command gives 3 packets (20, 20, 5), and a
             // 40-byte command gives 2 packets (20, 20).
-            int sendTime = len % 20 == 0 ? len / 20 : len / 20 + 1;
+            int packetCount = len % 20 == 0 ? len / 20 : len / 20 + 1;
 
-            int ss = 0;
-            for (int y = 0; y < sendTime; y++) {
+            int offset = 0;
+            for (int y = 0; y < packetCount; y++) {
                 // Each packet waits 200 ms before its write and 100 ms after it, so a 3-packet
                 // command takes at least 900 ms.
                 Thread.sleep(200);
                 byte[] send;
-                if (y == sendTime - 1) {
+                if (y == packetCount - 1) {
                     // 最後一包資料
                     if (0 == len % 20) {
                         //如果刚好 整除20的情况下，最后一包不是0而是20
@@ -154,19 +154,19 @@ public class SendRequestThread extends Thread {
                     }
 
                     send = new byte[len];
-                    UtilBCDDecode.myArraycopyToBuildModle(command, send, ss, len);
+                    UtilBCDDecode.myArraycopyToBuildModle(command, send, offset, len);
                     System.out.println(UtilBCDDecode.bytesToHexString(send));
 
                 } else {
                     send = new byte[20];
-                    UtilBCDDecode.myArraycopyToBuildModle(command, send, ss, 20);
-                    ss += 20;
+                    UtilBCDDecode.myArraycopyToBuildModle(command, send, offset, 20);
+                    offset += 20;
                     System.out.println(UtilBCDDecode.bytesToHexString(send));
                 }
-                llsAlertLevel.setValue(send);
+                writeCharacteristic.setValue(send);
                 //设置写入方式
-                llsAlertLevel.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
-                boolean status = blueManager.getBluetoothGatt().writeCharacteristic(llsAlertLevel);
+                writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
+                boolean status = blueManager.getBluetoothGatt().writeCharacteristic(writeCharacteristic);
                 UtilLog.d("writeLlsAlertLevel() - status=" + status + "sendTime:" + y);
                 if (status) {
                     Thread.sleep(100);

@@ -8,13 +8,13 @@ import com.lansavio.blecore.util.CRC16_A001;
 public class HrDataCheck {
 
     /**
-     * Returns null unless currentCMD is 0. Otherwise it returns the last frame that starts with
+     * Returns null unless deviceType is 0. Otherwise it returns the last frame that starts with
      * 0x68, has the declared length, ends with 0x16 and passes the CRC check.
      */
-    public static byte[] getRightAcceptByte(byte[] receiveData, String hexString, int currentCMD) {
+    public static byte[] getRightAcceptByte(byte[] receiveData, String jzqCode, int deviceType) {
         String hexStringByte = BCDDecodeUtil.bytesToHexString(receiveData);
         byte[] returnByte = null;
-        if (currentCMD == 0) {
+        if (deviceType == 0) {
             try {
                 String dataStr = BCDDecodeUtil.bytesToHexString(receiveData);
                 // Indexes into byteStr only match receiveData because the hex string has one
@@ -37,9 +37,9 @@ public class HrDataCheck {
                         //判断总长度是否够
                         if (cout + newLen <= byteStr.length) {
                             BCDDecodeUtil.myArraycopyToBuildModle(receiveData, data, cout, newLen);  //得到完整包
-                            byte[] endLen = new byte[1];
-                            endLen[0] = data[newLen - 1];
-                            String endFlag = BCDDecodeUtil.bytesToHexString(endLen);
+                            byte[] endByte = new byte[1];
+                            endByte[0] = data[newLen - 1];
+                            String endFlag = BCDDecodeUtil.bytesToHexString(endByte);
                             if ("16".equals(endFlag.trim())) {
                                 byte[] newData = new byte[data.length - 2];
                                 System.arraycopy(data, 0, newData, 0, newData.length);
