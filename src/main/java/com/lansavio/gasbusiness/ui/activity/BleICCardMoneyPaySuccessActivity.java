@@ -193,14 +193,14 @@ public class BleICCardMoneyPaySuccessActivity extends BaseTopActivity {
     /**
      * Must match the request code passed to requestPermissions, or the result is ignored.
      */
-    private int REQUEST_ENABLE_BT = 100;
+    private int REQUEST_LOCATION_PERMISSION = 100;
 
     /**
      * 返回权限验证结果
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_ENABLE_BT) {
+        if (requestCode == REQUEST_LOCATION_PERMISSION) {
             // An empty grantResults, as with an interrupted request, counts as denied. Only one
             // permission is requested, so only index 0 is checked.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -225,7 +225,7 @@ public class BleICCardMoneyPaySuccessActivity extends BaseTopActivity {
             int checkAccessFinePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
             if (checkAccessFinePermission != PermissionChecker.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_ENABLE_BT);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
             } else {
                 //刷新周围蓝牙列表
                 startScan();

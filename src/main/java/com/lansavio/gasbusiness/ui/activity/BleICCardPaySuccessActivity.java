@@ -301,11 +301,11 @@ public class BleICCardPaySuccessActivity extends BaseTopActivity {
      * Request code matched in onRequestPermissionsResult for the location permission request
      * below.
      */
-    private int REQUEST_ENABLE_BT = 100;
+    private int REQUEST_LOCATION_PERMISSION = 100;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_ENABLE_BT) {
+        if (requestCode == REQUEST_LOCATION_PERMISSION) {
             // an interrupted request delivers an empty result array
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScan();
@@ -327,7 +327,7 @@ public class BleICCardPaySuccessActivity extends BaseTopActivity {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_ENABLE_BT);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
             } else {
 
                 startScan();

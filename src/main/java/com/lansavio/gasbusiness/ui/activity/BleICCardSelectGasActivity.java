@@ -872,11 +872,11 @@ public class BleICCardSelectGasActivity extends BaseTopActivity
     /**
      * 是否欠费校验
      */
-    private void validCharge(String userCode, String iccardNo, String gasVolume)
+    private void validCharge(String userCode, String iccardNo, String writeRandNo)
     {
         final ProgressDialog progressDialog = new ProgressDialog(BleICCardSelectGasActivity.this);
         progressDialog.setMessage("正在校验...");
-        AgnettyFuture future = GasApplication.mGasYgpFuture.validCharge(userCode, iccardNo, gasVolume,
+        AgnettyFuture future = GasApplication.mGasYgpFuture.validCharge(userCode, iccardNo, writeRandNo,
             new GasYgpFutureListener(this)
             {
                 @Override

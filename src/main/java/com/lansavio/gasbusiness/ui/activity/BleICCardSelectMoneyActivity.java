@@ -495,15 +495,15 @@ public class BleICCardSelectMoneyActivity extends BaseTopActivity {
     }
     // The amount string must parse as a float, and the presets always do. The value is later sent
     // as String.valueOf of the Float, so the preset "10" goes out as "10.0".
-    final Float rechargeMoneyInt;
+    final Float rechargeMoney;
     try {
-      rechargeMoneyInt = Float.valueOf(gasMoney);
+      rechargeMoney = Float.valueOf(gasMoney);
     } catch (NumberFormatException e) {
       UtilGas.toast(this, "请输入正确的金额！");
       return;
     }
     // Zero and negative amounts are refused here. No upper limit is applied on this screen.
-    if (rechargeMoneyInt <= 0) {
+    if (rechargeMoney <= 0) {
       UtilGas.toast(this, "金额必须大于0");
       return;
     }
@@ -542,7 +542,7 @@ public class BleICCardSelectMoneyActivity extends BaseTopActivity {
               // The progress dialog opened in the outer onStart stays up through this second
               // request. Only this request's callbacks cancel it.
               AgnettyFuture future = GasApplication.mGasYgpFuture.calculatePrice(iccardNo, null,
-                  String.valueOf(rechargeMoneyInt), custName,
+                  String.valueOf(rechargeMoney), custName,
                   new GasYgpFutureListener(BleICCardSelectMoneyActivity.this) {
 
                     @Override public void onStart(AgnettyResult result) {
@@ -557,7 +557,7 @@ public class BleICCardSelectMoneyActivity extends BaseTopActivity {
                       // A null price result closes the dialog and stays on this screen.
                       if (attach != null) {
                         IntentManager.goBleICCardMoneyPayActivity(BleICCardSelectMoneyActivity.this,
-                            null, String.valueOf(rechargeMoneyInt), attach, mCurrentAccount,
+                            null, String.valueOf(rechargeMoney), attach, mCurrentAccount,
                             meterInfo);
                       }
                     }
@@ -712,12 +712,12 @@ public class BleICCardSelectMoneyActivity extends BaseTopActivity {
    * buy button is disabled, and the screen moves to the record detail and finishes. With no data,
    * a network failure or an exception, the warning hides and the button is enabled again.
    */
-  private void validCharge(String userCode, String meterNo, String moneyAmount) {
+  private void validCharge(String userCode, String iccardNo, String writeRandNo) {
     final ProgressDialog progressDialog = new ProgressDialog(this);
     progressDialog.setMessage("正在校验...");
 
     AgnettyFuture future =  GasApplication.mGasYgpFuture.validCharge(
-        userCode, meterNo, moneyAmount,
+        userCode, iccardNo, writeRandNo,
         new GasYgpFutureListener(BleICCardSelectMoneyActivity.this) {
 
           @Override public void onStart(AgnettyResult result) {

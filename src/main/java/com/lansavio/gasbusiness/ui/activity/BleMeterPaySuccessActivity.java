@@ -356,11 +356,11 @@ public class BleMeterPaySuccessActivity extends BaseTopActivity {
      * Request code shared by requestPermissions and onRequestPermissionsResult. Results for other
      * codes go only to super.
      */
-    private int REQUEST_ENABLE_BT = 100;
+    private int REQUEST_LOCATION_PERMISSION = 100;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_ENABLE_BT) {
+        if (requestCode == REQUEST_LOCATION_PERMISSION) {
             // 如果请求被取消，结果array将为空
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 允许
@@ -384,7 +384,7 @@ public class BleMeterPaySuccessActivity extends BaseTopActivity {
                     PackageManager.PERMISSION_GRANTED) {
                 // 先判断有没有权限 ，没有就在这里进行权限的申请
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_ENABLE_BT);
+                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
             } else {
                 //已经获取到定位权限
                 startScan();

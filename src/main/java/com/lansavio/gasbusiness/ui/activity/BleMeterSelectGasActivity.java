@@ -629,10 +629,10 @@ public class BleMeterSelectGasActivity extends BaseTopActivity {
                     // A success code of 2 carries a text message in its data. That message is
                     // shown in the bind prompt instead of account details.
                     if (baseResponse.getSuccess() == 2) {
-                        String message = (String) baseResponse.getData();
+                        String userCode = (String) baseResponse.getData();
                         // This local dialog shadows the progress dialog, which was already
                         // cancelled above.
-                        BindUserTipDialog dialog = new BindUserTipDialog(mContext, message, R.style.res_theme_dialog_base);
+                        BindUserTipDialog dialog = new BindUserTipDialog(mContext, userCode, R.style.res_theme_dialog_base);
                         dialog.show();
                     }
                 } else if (object instanceof Account) {
@@ -713,11 +713,11 @@ public class BleMeterSelectGasActivity extends BaseTopActivity {
      * this screen. In every other outcome, including network failure and exceptions, the warning
      * is hidden and the button is enabled.
      */
-    private void validCharge(String consCode, String meterCode, String icCardId) {
+    private void validCharge(String userCode, String iccardNo, String writeRandNo) {
         // Unlike onClickBuy, this dialog is closed as soon as this single request ends.
         ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("正在校验...");
-        AgnettyFuture future = GasApplication.mGasYgpFuture.validCharge(consCode, meterCode, icCardId, new GasYgpFutureListener(this) {
+        AgnettyFuture future = GasApplication.mGasYgpFuture.validCharge(userCode, iccardNo, writeRandNo, new GasYgpFutureListener(this) {
             @Override
             public void onStart(AgnettyResult result) {
                 super.onStart(result);

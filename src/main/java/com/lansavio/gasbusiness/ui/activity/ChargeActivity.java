@@ -644,7 +644,7 @@ public class ChargeActivity extends BaseTopActivity {
         } else {
             meter = null;
         }
-        String userCode = null;
+        String meterNo = null;
         String money = getGasMoney();
 
         if (UtilString.isBlank(money)) {
@@ -681,8 +681,8 @@ public class ChargeActivity extends BaseTopActivity {
         if (payAdapter == null) {
             return;
         }
-        String payMethodType = payAdapter.getPayMethod();
-        if (UtilString.isBlank(payMethodType)) {
+        String payMethod = payAdapter.getPayMethod();
+        if (UtilString.isBlank(payMethod)) {
             UtilGas.toast(this, "请选择付款方式");
             return;
         }
@@ -736,15 +736,14 @@ public class ChargeActivity extends BaseTopActivity {
 
             }
 
-            // userCode carries the meter number, not the account code. It stays null when no meter
-            // applies.
+            // It stays null when no meter applies.
             if (meter != null) {
-                userCode = meter.getMeterNo();
+                meterNo = meter.getMeterNo();
             }
 
 
             new ChargeConfirmDialog(this, type, mCurrentAccount.getUserCode(), mCurrentAccount.getUserName(),
-                    mCurrentAccount.getUserAddr(), userCode, money, payMethodType, R.style.res_theme_dialog_normal).show();
+                    mCurrentAccount.getUserAddr(), meterNo, money, payMethod, R.style.res_theme_dialog_normal).show();
         } else {
             UtilGas.toast(this, "该账户不能充值");
         }
@@ -1156,7 +1155,7 @@ public class ChargeActivity extends BaseTopActivity {
 
     }
 
-    public void pay(String userCode, String userName, String payMoney, String userAddr, String payMethod, String meterAddr, String paymentType) {
+    public void pay(String paymentBizType, String userCode, String userName, String userAddr, String meterCode, String paymentAmount, String payMethod) {
         final ProgressDialog progressDialog = new ProgressDialog(mActivity);
         progressDialog.setMessage("正在前往支付...");
         final String payMethodType = payAdapter.getPayMethodType();
@@ -1165,8 +1164,8 @@ public class ChargeActivity extends BaseTopActivity {
         attachDestroyFutures(
 
                 GasApplication.mGasYgpFuture.saveRechargePayment(
-                        null, userCode, userName, payMoney, userAddr, payMethod, meterAddr,
-                        paymentType, "ANDROID", null, null, null, null, new GasYgpFutureListener(mActivity) {
+                        null, paymentBizType, userCode, userName, userAddr, meterCode, paymentAmount,
+                        payMethod, "ANDROID", null, null, null, null, new GasYgpFutureListener(mActivity) {
 
 
                             @Override

@@ -891,10 +891,10 @@ public class ComICCardSelectGasActivity extends BaseTopActivity {
      * Shows or hides the pending-load warning for one card. On failure the warning is hidden, so a
      * failed check does not block the screen.
      */
-    private void validCharge(String userCode, String iccardNo, String extra) {
+    private void validCharge(String userCode, String iccardNo, String writeRandNo) {
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("正在加载数据...");
-        attachDestroyFutures(GasApplication.mGasYgpFuture.validCharge(userCode, iccardNo, extra, new GasYgpFutureListener(this) {
+        attachDestroyFutures(GasApplication.mGasYgpFuture.validCharge(userCode, iccardNo, writeRandNo, new GasYgpFutureListener(this) {
             @Override
             public void onStart(AgnettyResult agnettyResult) {
                 super.onStart(agnettyResult);

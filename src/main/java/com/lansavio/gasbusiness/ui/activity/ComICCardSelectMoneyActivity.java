@@ -935,10 +935,10 @@ public class ComICCardSelectMoneyActivity extends BaseTopActivity {
      * Asks whether the card has a pending load. Non-null data shows the warning tip and dialog; no
      * data or any failure hides the tip.
      */
-    private void validCharge(String userCode,String iccardNum,String meterNum){
+    private void validCharge(String userCode,String iccardNo,String writeRandNo){
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("正在加载数据...");
-        attachDestroyFutures(GasApplication.mGasYgpFuture.validCharge(userCode, iccardNum, meterNum, new GasYgpFutureListener(this){
+        attachDestroyFutures(GasApplication.mGasYgpFuture.validCharge(userCode, iccardNo, writeRandNo, new GasYgpFutureListener(this){
 
             @Override
             public void onStart(AgnettyResult result) {

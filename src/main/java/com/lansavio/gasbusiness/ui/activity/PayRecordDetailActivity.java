@@ -594,11 +594,11 @@ public class PayRecordDetailActivity extends BaseTopActivity {
      * This is the request code for the coarse-location permission request.
      * onRequestPermissionsResult matches it.
      */
-    private int REQUEST_ENABLE_BT = 100;
+    private int REQUEST_LOCATION_PERMISSION = 100;
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == REQUEST_ENABLE_BT) {
+        if (requestCode == REQUEST_LOCATION_PERMISSION) {
             // Empty grant results, as when the request is interrupted, count as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startScan();
@@ -620,7 +620,7 @@ public class PayRecordDetailActivity extends BaseTopActivity {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                        REQUEST_ENABLE_BT);
+                        REQUEST_LOCATION_PERMISSION);
             } else {
                 startScan();
             }

@@ -318,14 +318,14 @@ public class PaymentRecordsActivity extends BaseTopActivity {
     private boolean compareDate(String date1, String date2) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long start;
-        long now;
+        long end;
         try {
             start = simpleDateFormat.parse(date1).getTime();
-            now = simpleDateFormat.parse(date2).getTime();
+            end = simpleDateFormat.parse(date2).getTime();
         } catch (Exception e) {
             return false;
         }
-        if (start < now) {
+        if (start < end) {
             return true;
         }
         return false;

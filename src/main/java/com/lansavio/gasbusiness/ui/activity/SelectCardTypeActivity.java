@@ -192,10 +192,10 @@ public class SelectCardTypeActivity extends BaseTopActivity {
     /**
      * The same code is passed to requestPermissions and matched in onRequestPermissionsResult.
      */
-    private int REQUEST_ENABLE_BT = 100;
+    private int REQUEST_LOCATION_PERMISSION = 100;
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if(requestCode == REQUEST_ENABLE_BT){
+        if(requestCode == REQUEST_LOCATION_PERMISSION){
             // grantResults is empty when the permission request was cancelled
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 startScan();
@@ -220,7 +220,7 @@ public class SelectCardTypeActivity extends BaseTopActivity {
                     Manifest.permission.ACCESS_COARSE_LOCATION
             };
             if(ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ){
-                ActivityCompat.requestPermissions(this,mPermissionList,REQUEST_ENABLE_BT);
+                ActivityCompat.requestPermissions(this,mPermissionList,REQUEST_LOCATION_PERMISSION);
             }else {
                 startScan();
             }

@@ -22,9 +22,9 @@ public class BindUserTipDialog extends BaseDialog {
         super(context);
     }
 
-    public BindUserTipDialog(Context context, String param, int theme) {
+    public BindUserTipDialog(Context context, String userCode, int theme) {
         super(context, theme);
-        this.userCode = param;
+        this.userCode = userCode;
     }
 
     public BindUserTipDialog(Context context, int theme) {

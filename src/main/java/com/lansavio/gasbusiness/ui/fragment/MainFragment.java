@@ -1222,9 +1222,9 @@ public class MainFragment extends BaseTopFragment
         {
             if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
             {
-                // The answer comes back with REQUEST_ENABLE_BT, which onRequestPermissionsResult
+                // The answer comes back with REQUEST_LOCATION_PERMISSION, which onRequestPermissionsResult
                 // matches to start the scan.
-                requestPermissions(new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_ENABLE_BT);
+                requestPermissions(new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
             }
             else
             {
@@ -1313,7 +1313,7 @@ public class MainFragment extends BaseTopFragment
     /**
      * Request code for the location permission prompt, not for turning on the adapter.
      */
-    private int REQUEST_ENABLE_BT = 100;
+    private int REQUEST_LOCATION_PERMISSION = 100;
 
     private void startScan()
     {
@@ -1419,7 +1419,7 @@ public class MainFragment extends BaseTopFragment
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
-        if(requestCode == REQUEST_ENABLE_BT)
+        if(requestCode == REQUEST_LOCATION_PERMISSION)
         {
             // If request is cancelled, the result arrays are empty.
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
