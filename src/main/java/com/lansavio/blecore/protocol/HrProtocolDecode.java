@@ -165,8 +165,7 @@ public class HrProtocolDecode {
                         break;
                 }
 
-                String avss = "阀门状态：" + stateType;
-                valveStateBean.setRetType(avss);
+                valveStateBean.setRetType("阀门状态：" + stateType);
             }
         } catch (Exception ignored) {
         }

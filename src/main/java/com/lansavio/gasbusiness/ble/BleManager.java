@@ -457,9 +457,8 @@ public class BleManager {
                 case CHECK_USER_READ_PWD2:
 
                     if (CARD_TYPE_MONEY.equals(cardType)) {
-                        String value = VShineGas.GasUserCardBuyGasInfo("2|" + GasApplication.mUser.getIcCompanyCode()
+                        userReadPwd = VShineGas.GasUserCardBuyGasInfo("2|" + GasApplication.mUser.getIcCompanyCode()
                                 + "|1|" + resultStr.substring(6, 262));
-                        userReadPwd = value;
                     } else if (CARD_TYPE_GAS.equals(cardType)) {
                         userReadPwd = VShineGas.GasUserCardBuyGasInfo("1|" + GasApplication.mUser.getIcCompanyCode() + "|1|"
                                 + resultStr.substring(6, 262));

@@ -463,8 +463,7 @@ public class UtilGas {
         // "12345678901" gives "123****8901". At least 4 chars are required.
         if(!UtilString.isEmpty(phone)){
         int length = phone.length();
-        String str= phone.substring(0, 3) + "****" +  phone.substring(length-4, length) ;
-        return str;  
+        return phone.substring(0, 3) + "****" +  phone.substring(length-4, length) ;
         }else{
             return phone; 
         }

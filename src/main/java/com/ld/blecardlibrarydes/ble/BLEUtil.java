@@ -161,7 +161,6 @@ public class BLEUtil {
 
     //字符串长度固定,不够在前面补零
     String addZeroWithLength(String str, int length) {//参数1：字符串   参数2：字符串长度
-        String new_str = "";
         String add_zero = "";//补零
         int length_ = str.length();//字符串长度
         if (length_ > length) {
@@ -170,8 +169,7 @@ public class BLEUtil {
             for (int i = 0; i < length - length_; i++) {
                 add_zero = add_zero + "0";
             }
-            new_str = add_zero + str;
-            return new_str;
+            return add_zero + str;
         }
     }
 

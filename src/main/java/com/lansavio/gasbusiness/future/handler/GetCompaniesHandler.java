@@ -3,7 +3,6 @@ package com.lansavio.gasbusiness.future.handler;
 import android.content.Context;
 
 import com.lansavio.frameworkbase.future.http.HttpEvent;
-import com.lansavio.gasbusiness.data.bean.CompanyWrap;
 import com.lansavio.gasbusiness.future.base.YgpHttpHandler;
 import com.lansavio.gasbusiness.future.resp.GetCompanyResp;
 
@@ -20,9 +19,8 @@ public class GetCompaniesHandler extends YgpHttpHandler{
         String data = (String)event.getData();
         GetCompanyResp resp = mGson.fromJson(data, GetCompanyResp.class);
         if(resp.getSuccess() > 0){
-            // getData must hold a CompanyWrap, or a ClassCastException leaves onHandle. Only the
-            // company list is committed, and only on a positive success flag.
-            event.getFuture().commitComplete(((CompanyWrap)resp.getData()).getCompanies());
+            // Only the company list is committed, and only on a positive success flag.
+            event.getFuture().commitComplete(resp.getData().getCompanies());
         }
     }
 }

@@ -7,7 +7,6 @@ import com.lansavio.frameworkbase.utils.UtilList;
 import com.lansavio.gasbusiness.data.bean.Account;
 import com.lansavio.gasbusiness.future.base.YgpHttpHandler;
 import com.lansavio.gasbusiness.future.resp.BaseResponse;
-import com.lansavio.gasbusiness.future.resp.ClientUserInfoVO;
 import com.lansavio.gasbusiness.future.resp.GetUserInfoByIccardResp;
 
 public class GetUserInfoByIccardNoHandler extends YgpHttpHandler{
@@ -42,8 +41,8 @@ public class GetUserInfoByIccardNoHandler extends YgpHttpHandler{
                 account.setUnPayMoney(resp.getData().getUnPayMoney());
                 // The meter list is set only when non-empty, so an empty or missing list leaves
                 // the Account's own default.
-                if(UtilList.isNotEmpty(((ClientUserInfoVO) resp.getData()).getMeterList())) {
-                    account.setMeterInfoList(((ClientUserInfoVO) resp.getData()).getMeterList());
+                if(UtilList.isNotEmpty(resp.getData().getMeterList())) {
+                    account.setMeterInfoList(resp.getData().getMeterList());
                 }
 
                 account.setUserLabel(resp.getData().getUserLabel());

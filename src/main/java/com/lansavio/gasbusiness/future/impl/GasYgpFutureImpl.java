@@ -561,8 +561,7 @@ public class GasYgpFutureImpl extends AbsGasFuture
     public AgnettyFuture saveOperLogs(List<BleCardLog> listLogs, GasYgpFutureListener listener)
     {
         BaseYgpReq req = new BaseYgpReq();
-        String str = new Gson().toJson(listLogs);
-        req.setBodyStr(str);
+        req.setBodyStr(new Gson().toJson(listLogs));
 
         return execHttpPostYgpFuture(CstGasUrl.SAVE_OPER_LOGS, HttpYgpDefaultHandler.class, CstGasUrl.SAVE_OPER_LOGS, req, listener);
 

@@ -239,7 +239,6 @@ public class BleICCardPayActivity extends BaseTopActivity {
             return;
         }
 
-        String amount = mGasAmount;
         String gasDetailStr = mCalculatePriceVo.getGasDetailStr();
         String iccardNo = mMeterInfo.getIccardNo();
 
@@ -249,7 +248,7 @@ public class BleICCardPayActivity extends BaseTopActivity {
         // The server creates the order under business type BLT_ICCARD_BUY_GAS and platform
         // ANDROID. What it attaches depends on the method sent.
         attachDestroyFutures(GasApplication.mGasYgpFuture.saveRechargePayment(null, "BLT_ICCARD_BUY_GAS", userCode, userName, userAddr,
-                meterNo, paymentAmount, payMethod, "ANDROID", iccardNo, gasDetailStr, amount, mMeterInfo.getIcCountType(),
+                meterNo, paymentAmount, payMethod, "ANDROID", iccardNo, gasDetailStr, mGasAmount, mMeterInfo.getIcCountType(),
                 new GasYgpFutureListener(mActivity) {
                     @Override
                     public void onStart(AgnettyResult result) {

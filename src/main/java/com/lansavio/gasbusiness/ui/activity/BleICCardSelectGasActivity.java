@@ -776,7 +776,7 @@ public class BleICCardSelectGasActivity extends BaseTopActivity
                         // reloads the user info through onReceive.
                         if (response.getSuccess() == 2)
                         { // 弹框提示绑定
-                            String userCode = (String) ((BaseResponse) object).getData();
+                            String userCode = (String) response.getData();
                             new BindUserTipDialog(mContext, userCode, R.style.res_theme_dialog_base).show();
                         }
                     }

@@ -623,8 +623,7 @@ public class BleICCardSelectMoneyActivity extends BaseTopActivity {
               BaseResponse baseResponse = (BaseResponse) data;
 
               if (baseResponse.getSuccess() == 2) {
-                String userCode =
-                    (String) ((BaseResponse) result.getAttach()).getData();
+                String userCode = (String) baseResponse.getData();
                 BindUserTipDialog tipDialog = new BindUserTipDialog(mContext, userCode, R.style.res_theme_dialog_base);
                 tipDialog.show();
               }

@@ -235,7 +235,6 @@ public class BleMeterPayActivity extends BaseTopActivity {
         String paymentAmount = mCalculatePriceVo.getPaymentAmount();
         String payMethod = payAdapter.getPayMethod();
         final String payMethodType = payAdapter.getPayMethodType();
-        String gasAmount = mGasAmount;
         String cardBuyFlag = "ANDROID";
         String iccardNo = mMeterInfo.getIccardNo();
         String gasDetailStr = mCalculatePriceVo.getGasDetailStr();
@@ -243,7 +242,7 @@ public class BleMeterPayActivity extends BaseTopActivity {
         // and no network.
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("正在前往支付...");
-        attachDestroyFutures(GasApplication.mGasYgpFuture.saveRechargePayment(null, "BLT_METER_BUY_GAS", userCode, userName, userAddr, meterNo, paymentAmount, payMethod, cardBuyFlag, iccardNo, gasDetailStr, gasAmount, null, new GasYgpFutureListener(mActivity) {
+        attachDestroyFutures(GasApplication.mGasYgpFuture.saveRechargePayment(null, "BLT_METER_BUY_GAS", userCode, userName, userAddr, meterNo, paymentAmount, payMethod, cardBuyFlag, iccardNo, gasDetailStr, mGasAmount, null, new GasYgpFutureListener(mActivity) {
             @Override
             public void onStart(AgnettyResult future) {
                 super.onStart(future);

@@ -232,7 +232,6 @@ public class ComICCardPayActivity extends BaseTopActivity {
             UtilGas.toast(this, "请选择支付方式");
             return;
         }
-        String mGasAmount = this.mGasAmount;
         String gasDetailStr = mCalculatePriceVo.getGasDetailStr();
         String iccardNo = mMeterInfo.getIccardNo();
         final String payMethodType = payAdapter.getPayMethodType();

@@ -274,8 +274,7 @@ public class SwitchAccountActivity extends BaseTopActivity {
             boolean isSelect = (Boolean) mLlUsers.getChildAt(i).getTag();
             if (isSelect) {
                 TextView nameView = (TextView) mLlUsers.getChildAt(i).findViewById(R.id.user_item_id_name);
-                Account account = (Account) nameView.getTag();
-                return account;
+                return (Account) nameView.getTag();
             }
         }
 

@@ -120,8 +120,7 @@ public class CompaniesDialog extends BaseDialog {
                 ImageView selectImage = (ImageView) item.findViewById(R.id.company_id_select);
                 boolean selected = (boolean) selectImage.getTag();
                 if (selected) {
-                    Company company = (Company) item.getTag();
-                    return company;
+                    return (Company) item.getTag();
                 }
             }
         }

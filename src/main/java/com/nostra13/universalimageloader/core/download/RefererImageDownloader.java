@@ -51,8 +51,7 @@ public class RefererImageDownloader extends BaseImageDownloader {
             conn = connectTo(conn.getHeaderField("Location"));
             redirectCount++;
         }
-        InputStream imageStream = new BufferedInputStream(conn.getInputStream(), 32 * 1024);
-        return imageStream;
+        return new BufferedInputStream(conn.getInputStream(), 32 * 1024);
     }
 
 
