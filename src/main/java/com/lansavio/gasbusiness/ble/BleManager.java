@@ -10,6 +10,7 @@ import cn.lansavio.bledevicepay.invoke.VShineGas;
 
 import com.ld.blecardlibrarydes.ble.BLEUtil;
 import com.ld.blecardlibrarydes.ble.BleDataListener;
+import com.ld.blecardlibrarydes.ble.BluetoothLeService;
 import com.ld.blecardlibrarydes.ble.HexUtil;
 import com.ld.blecardlibrarydes.ble.SampleGattAttributes;
 import com.ld.blecardlibrarydes.ble.ScanListener;
@@ -402,7 +403,7 @@ public class BleManager {
                     case OPTION_READ_INFO:
                     case OPTION_READ_INFO_DUKAQI:
                         Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-                        msg.arg1 = 2;
+                        msg.arg1 = OnReadInfo.FAILURE_TYPE_WRONG_PWD;
                         uiHandler.sendMessage(msg);
                         break;
                     case OPTION_WRITE_CARD:
@@ -515,7 +516,7 @@ public class BleManager {
                                 if (!deviceInfo.equals(tempDeviceInfo)) {
                                     disconnectDevice();
                                     Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-                                    msg.arg1 = 0;
+                                    msg.arg1 = OnReadInfo.FAILURE_TYPE_WRONG_CARD;
                                     uiHandler.sendMessage(msg);
                                 }
                                 break;
@@ -549,7 +550,7 @@ public class BleManager {
                                 } else {
                                     disconnectDevice();
                                     Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-                                    msg.arg1 = 0;
+                                    msg.arg1 = OnReadInfo.FAILURE_TYPE_WRONG_CARD;
                                     uiHandler.sendMessage(msg);
                                 }
                                 break;
@@ -606,7 +607,7 @@ public class BleManager {
                 default:
                     NEXT_READ_OPTION = -1;
                     Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-                    msg.arg1 = 3;
+                    msg.arg1 = OnReadInfo.FAILURE_TYPE_EXCEPTION;
                     uiHandler.sendMessage(msg);
                     break;
             }
@@ -615,7 +616,7 @@ public class BleManager {
             // 程序出现异常
             NEXT_READ_OPTION = -1;
             Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-            msg.arg1 = 3;
+            msg.arg1 = OnReadInfo.FAILURE_TYPE_EXCEPTION;
             uiHandler.sendMessage(msg);
 
             BleCardLogDao bleCardLogDao = GasApplication.mDaoFactory.getBleCardLogDao();
@@ -1000,7 +1001,7 @@ public class BleManager {
                         // 电压不足
                         NEXT_READ_OPTION = -1;
                         Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-                        msg.arg1 = 4;
+                        msg.arg1 = OnReadInfo.FAILURE_DIANYA_ERROR;
                         uiHandler.sendMessage(msg);
                         return;
                     } else {
@@ -1154,7 +1155,7 @@ public class BleManager {
                                 } else {
                                     disconnectDevice();
                                     Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-                                    msg.arg1 = 0;
+                                    msg.arg1 = OnReadInfo.FAILURE_TYPE_WRONG_CARD;
                                     uiHandler.sendMessage(msg);
                                     NEXT_READ_OPTION = -1;
                                 }
@@ -1201,7 +1202,7 @@ public class BleManager {
                                 } else {
                                     disconnectDevice();
                                     Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-                                    msg.arg1 = 0;
+                                    msg.arg1 = OnReadInfo.FAILURE_TYPE_WRONG_CARD;
                                     uiHandler.sendMessage(msg);
                                 }
                                 break;
@@ -1270,7 +1271,7 @@ public class BleManager {
                 default:
                     NEXT_READ_OPTION = -1;
                     Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-                    msg.arg1 = 3;
+                    msg.arg1 = OnReadInfo.FAILURE_TYPE_EXCEPTION;
                     uiHandler.sendMessage(msg);
                     break;
             }
@@ -1278,7 +1279,7 @@ public class BleManager {
             // 程序出现异常
             NEXT_READ_OPTION = -1;
             Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-            msg.arg1 = 3;
+            msg.arg1 = OnReadInfo.FAILURE_TYPE_EXCEPTION;
             uiHandler.sendMessage(msg);
 
             BleCardLogDao bleCardLogDao = GasApplication.mDaoFactory.getBleCardLogDao();
@@ -1615,7 +1616,7 @@ public class BleManager {
         if (cardType == null || onReadInfo == null) {
             NEXT_READ_OPTION = -1;
             if (onReadInfo != null) {
-                onReadInfo.onReadFailure(3);
+                onReadInfo.onReadFailure(OnReadInfo.FAILURE_TYPE_EXCEPTION);
             }
             return;
         }
@@ -1631,7 +1632,7 @@ public class BleManager {
                 bleUtil.ExchangeAPDU(cmdByte);
 
                 Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-                msg.arg1 = 1;
+                msg.arg1 = OnReadInfo.FAILURE_TYPE_OUT_TIME;
                 uiHandler.sendMessageDelayed(msg, READ_OUT_TIME);
             } else {
                 // 非读卡器读卡
@@ -1640,7 +1641,7 @@ public class BleManager {
                 NEXT_READ_OPTION = READ_SETTINGS;
                 this.sendData(1, "00");
                 Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-                msg.arg1 = 1;
+                msg.arg1 = OnReadInfo.FAILURE_TYPE_OUT_TIME;
                 uiHandler.sendMessageDelayed(msg, READ_OUT_TIME);
                 BleCardLogDao bleCardLogDao16 = GasApplication.mDaoFactory.getBleCardLogDao();
                 BleCardLog bleCardLog16 = new BleCardLog(GasApplication.mUser.getCompanyCode(),
@@ -1659,7 +1660,7 @@ public class BleManager {
         } catch (Exception e) {
             NEXT_READ_OPTION = -1;
             e.printStackTrace();
-            onReadInfo.onReadFailure(3);
+            onReadInfo.onReadFailure(OnReadInfo.FAILURE_TYPE_EXCEPTION);
         }
     }
 
@@ -1674,12 +1675,12 @@ public class BleManager {
             NEXT_READ_OPTION = READ_SETTINGS;
             this.sendData(1, "00");
             Message msg = uiHandler.obtainMessage(MSG_READ_FAILURE);
-            msg.arg1 = 1;
+            msg.arg1 = OnReadInfo.FAILURE_TYPE_OUT_TIME;
             uiHandler.sendMessageDelayed(msg, READ_OUT_TIME);
         } catch (Exception e) {
             NEXT_READ_OPTION = -1;
             e.printStackTrace();
-            onReadInfo.onReadFailure(3);
+            onReadInfo.onReadFailure(OnReadInfo.FAILURE_TYPE_EXCEPTION);
         }
 
     }
@@ -1725,11 +1726,11 @@ public class BleManager {
         bleCardLogDao16.addBleCardLog(bleCardLog16);
 
         if (device.getName().startsWith(SampleGattAttributes.DUKAQI2)) {
-            bleUtil.connectDevice(device.getAddress(), 2);
+            bleUtil.connectDevice(device.getAddress(), BluetoothLeService.DEVICE_DUKAQI);
         } else if (device.getName().startsWith(SampleGattAttributes.DUKAQI)) {
-            bleUtil.connectDevice(device.getAddress(), 2);
+            bleUtil.connectDevice(device.getAddress(), BluetoothLeService.DEVICE_DUKAQI);
         } else {
-            bleUtil.connectDevice(device.getAddress(), 1);
+            bleUtil.connectDevice(device.getAddress(), BluetoothLeService.DEVICE_LKT);
         }
     }
 

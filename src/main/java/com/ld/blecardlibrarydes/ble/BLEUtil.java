@@ -276,7 +276,7 @@ public class BLEUtil {
                         if (!mBluetoothLeService.initialize()) {
                             return;
                         }
-                        mBluetoothLeService.connect(deviceMacAddress, 0x01);
+                        mBluetoothLeService.connect(deviceMacAddress, BluetoothLeService.DEVICE_LKT);
                     }
                 }
 
@@ -286,7 +286,7 @@ public class BLEUtil {
                         if (!mBluetoothLeService.initialize()) {
                             return;
                         }
-                        mBluetoothLeService.connect(deviceMacAddress, 0x02);
+                        mBluetoothLeService.connect(deviceMacAddress, BluetoothLeService.DEVICE_DUKAQI);
                     }
                 }
 
@@ -296,7 +296,7 @@ public class BLEUtil {
                         if (!mBluetoothLeService.initialize()) {
                             return;
                         }
-                        mBluetoothLeService.connect(deviceMacAddress, 0x02);
+                        mBluetoothLeService.connect(deviceMacAddress, BluetoothLeService.DEVICE_DUKAQI);
                     }
                 }
             }

@@ -16,8 +16,8 @@ import java.sql.SQLException;
 public class DataHelper extends OrmLiteSqliteOpenHelper {
 
     public DataHelper(Context context) {
-        // 9 is the schema version. Raising it makes SQLite call onUpgrade on existing installs.
-        super(context, CstGas.DB_NAME, null, 9);
+        // Raising the schema version makes SQLite call onUpgrade on existing installs.
+        super(context, CstGas.DB_NAME, null, CstGas.DB_VERSION);
     }
 
     @Override

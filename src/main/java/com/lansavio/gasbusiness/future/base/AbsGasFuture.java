@@ -15,6 +15,7 @@ import com.lansavio.frameworkbase.future.upload.form.FormUploadFile;
 import com.lansavio.frameworkbase.future.upload.form.FormUploadFuture;
 import com.lansavio.frameworkbase.utils.UtilString;
 import com.lansavio.gasbusiness.application.GasApplication;
+import com.lansavio.gasbusiness.constant.CstSmsCodeType;
 import com.lansavio.gasbusiness.future.req.BaseSgpReq;
 import com.lansavio.gasbusiness.future.req.BaseYgpReq;
 import com.lansavio.gasbusiness.future.req.SmsCodeReq;
@@ -180,7 +181,7 @@ public class AbsGasFuture {
                 || url.contains("saveBatchOperLogs")) {
             return new HttpFuture.Builder(mContext, "POST").setUrl(url).setTag(tag).setHandler(handlerClass)
                     .setData(req).setListener(listener).setProperties(mProperties).execute();
-        } else if (url.contains("getAuthCode") && !"2".equals(((SmsCodeReq) req).getAuthCodeType())) {
+        } else if (url.contains("getAuthCode") && !CstSmsCodeType.MODIFY_PASSWORD_CODE.equals(((SmsCodeReq) req).getAuthCodeType())) {
             return new HttpFuture.Builder(mContext, "POST").setUrl(url + "?" + req.toString()).setTag(tag).setHandler(handlerClass)
                     .setData(req).setListener(listener).setProperties(mProperties).execute();
         }
@@ -206,7 +207,7 @@ public class AbsGasFuture {
         } else {
             // Only authCodeType "2" reaches this point, because other types returned above.
             if (url.contains("getAuthCode")) {
-                if ("2".equals(((SmsCodeReq) req).getAuthCodeType())) {
+                if (CstSmsCodeType.MODIFY_PASSWORD_CODE.equals(((SmsCodeReq) req).getAuthCodeType())) {
                     new HttpFuture.Builder(mContext, "POST").setUrl(url + req.toUrlString()).setTag(tag + req.toUrlString()).setHandler(handlerClass)
                             .setData(req).setListener(listener).setProperties(mProperties).execute();
                 }

@@ -356,13 +356,13 @@ public class BleICCardMoneyPaySuccessActivity extends BaseTopActivity {
             // Codes 2, 1 and 4 get specific messages. Every other code shows the generic read
             // failure.
             switch (errorCode) {
-                case 2:
+                case OnReadInfo.FAILURE_TYPE_WRONG_PWD:
                     UtilGas.toast(BleICCardMoneyPaySuccessActivity.this, "卡读写密码错误");
                     break;
-                case 1:
+                case OnReadInfo.FAILURE_TYPE_OUT_TIME:
                     UtilGas.toast(BleICCardMoneyPaySuccessActivity.this, "读卡超时");
                     break;
-                case 4:
+                case OnReadInfo.FAILURE_DIANYA_ERROR:
                     UtilGas.toast(BleICCardMoneyPaySuccessActivity.this, "蓝牙卡电压不够，请更换电池!");
                     break;
                 default:

@@ -146,13 +146,13 @@ public class BleICCardPaySuccessActivity extends BaseTopActivity {
             // Codes 1, 2 and 4 have their own messages. Every other code gets the generic read
             // failure.
             switch (errorCode) {
-                case 1:
+                case OnReadInfo.FAILURE_TYPE_OUT_TIME:
                     UtilGas.toast(BleICCardPaySuccessActivity.this, "读卡超时");
                     break;
-                case 2:
+                case OnReadInfo.FAILURE_TYPE_WRONG_PWD:
                     UtilGas.toast(BleICCardPaySuccessActivity.this, "卡读写密码错误");
                     break;
-                case 4:
+                case OnReadInfo.FAILURE_DIANYA_ERROR:
                     UtilGas.toast(BleICCardPaySuccessActivity.this, "蓝牙卡电压不够，请更换电池!");
                     break;
                 default:
@@ -321,7 +321,7 @@ public class BleICCardPaySuccessActivity extends BaseTopActivity {
     private void checkBluetoothPermission() {
 
         // Below API 23 permissions are granted at install, so the scan starts at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23 and later, Bluetooth scanning needs coarse location, so this is the
             // permission checked and requested.
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -202,7 +202,7 @@ public class ForgetPswActivity extends BaseTopActivity {
                     // Removing before reposting keeps at most one tick pending, so the count never
                     // runs faster than one per second.
                     handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, 1000);
+                    handler.postDelayed(runnable, UtilGas.SECOND);
                 }
         }
     };

@@ -312,7 +312,7 @@ public class GasRepairActivity extends BaseTopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. A successful result without an "account" extra sets
         // mCurrentAccount to null, so submit asks for an account again.
-        if (SWITCH_ACCOUNT_REQUEST_CODE == requestCode && -1 == resultCode && data != null) {
+        if (SWITCH_ACCOUNT_REQUEST_CODE == requestCode && RESULT_OK == resultCode && data != null) {
             mCurrentAccount = (Account) data.getSerializableExtra("account");
             if (mCurrentAccount != null) {
                 mTvAccount.setText(mCurrentAccount.getUserName() + "(" + mCurrentAccount.getUserCode() + ")");

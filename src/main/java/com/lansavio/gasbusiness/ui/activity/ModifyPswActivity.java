@@ -198,7 +198,7 @@ public class ModifyPswActivity extends BaseTopActivity {
                     // Removing before posting keeps at most one tick pending, so the countdown
                     // never runs faster than once a second.
                     handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, 1000);
+                    handler.postDelayed(runnable, UtilGas.SECOND);
                 }
             }
         }

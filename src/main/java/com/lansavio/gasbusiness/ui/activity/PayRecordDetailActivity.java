@@ -455,13 +455,13 @@ public class PayRecordDetailActivity extends BaseTopActivity {
             hideWaitingDialog();
             // Codes 4, 1 and 2 get specific messages. Any other code shows a generic read failure.
             switch (errorCode) {
-                case 4: //电压不足
+                case OnReadInfo.FAILURE_DIANYA_ERROR: //电压不足
                     UtilGas.toast(PayRecordDetailActivity.this, "蓝牙卡电压不够，请更换电池!");
                     break;
-                case 1: //读卡失败 超时
+                case OnReadInfo.FAILURE_TYPE_OUT_TIME: //读卡失败 超时
                     UtilGas.toast(PayRecordDetailActivity.this, "读卡超时");
                     break;
-                case 2: //密码有误
+                case OnReadInfo.FAILURE_TYPE_WRONG_PWD: //密码有误
                     UtilGas.toast(PayRecordDetailActivity.this, "卡读写密码错误");
                     break;
                 default:
@@ -613,7 +613,7 @@ public class PayRecordDetailActivity extends BaseTopActivity {
     private void checkBluetoothPermission() {
         // From API 23 location is a runtime permission, and Bluetooth LE scanning needs it. Older
         // versions scan at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //校验是否已具有模糊定位权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {

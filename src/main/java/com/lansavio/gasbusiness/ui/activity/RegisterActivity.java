@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseTopActivity {
                     mTvGetCode.setText(maxTime + "s");
                     maxTime--;
                     handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, 1000);
+                    handler.postDelayed(runnable, UtilGas.SECOND);
                 }
             }
         }

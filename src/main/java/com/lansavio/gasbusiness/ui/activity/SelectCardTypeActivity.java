@@ -115,10 +115,10 @@ public class SelectCardTypeActivity extends BaseTopActivity {
         public void onReadFailure(int result) {
             hideWaitingDialog();
             switch (result){
-                case 1:
+                case OnReadInfo.FAILURE_TYPE_OUT_TIME:
                     UtilGas.toast(SelectCardTypeActivity.this,"读卡超时");
                     break;
-                case 2:
+                case OnReadInfo.FAILURE_TYPE_WRONG_PWD:
                     UtilGas.toast(SelectCardTypeActivity.this,"卡读写密码错误");
                     break;
                 default:

@@ -287,12 +287,12 @@ public class BuleDeviceDialog extends BaseDialog implements View.OnClickListener
         public void onReadFailure(int code) {
             hideWaitingDialog();
             // 4: battery voltage too low, 1: read timeout, 2: card password error
-            if (code != 4) {
+            if (code != OnReadInfo.FAILURE_DIANYA_ERROR) {
                 switch (code) {
-                    case 1:
+                    case OnReadInfo.FAILURE_TYPE_OUT_TIME:
                         UtilGas.toast(mActivity, "读卡超时");
                         break;
-                    case 2:
+                    case OnReadInfo.FAILURE_TYPE_WRONG_PWD:
                         UtilGas.toast(mActivity, "卡读写密码错误");
                         break;
                     default:

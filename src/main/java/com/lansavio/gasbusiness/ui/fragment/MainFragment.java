@@ -1534,19 +1534,19 @@ public class MainFragment extends BaseTopFragment
             // the generic read failure.
             switch(errorCode)
             {
-                case 1:
+                case OnReadInfo.FAILURE_TYPE_OUT_TIME:
                     //超时
                     UtilGas.toast(getActivity(), "读卡超时");
                     break;
-                case 2:
+                case OnReadInfo.FAILURE_TYPE_WRONG_PWD:
                     //密码错误
                     UtilGas.toast(getActivity(), "卡读写密码错误");
                     break;
-                case 4:
+                case OnReadInfo.FAILURE_DIANYA_ERROR:
                     UtilGas.toast(getActivity(), "蓝牙卡电压不够，请更换电池!");
                     break;
 
-                case 3:
+                case OnReadInfo.FAILURE_TYPE_EXCEPTION:
                 default:
                     UtilGas.toast(getActivity(), "读卡失败");
                     break;
