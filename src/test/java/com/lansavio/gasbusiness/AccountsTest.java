@@ -98,7 +98,7 @@ public class AccountsTest {
         type(finish2, R.id.activity_register_finish_confirm_password, "abc123");
         assertEquals("注册成功！", toastOf(finish2, R.id.activity_register_finish_finish));
         assertTrue(finish2.isFinishing() && register.isFinishing());
-        assertEquals("13900000101", GasApplication.mGasferences.getLastLoginMobile());
+        assertEquals("13900000101", GasApplication.mGasPreferences.getLastLoginMobile());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class AccountsTest {
         assertEquals("登录成功", toastOf(login, R.id.activity_login_login_button));
         assertTrue(login.isFinishing());
         assertTrue(AppRunner.text(main).contains("吴九\n"));
-        assertEquals("1002", GasApplication.mGasferences.getLoginUserId());
+        assertEquals("1002", GasApplication.mGasPreferences.getLoginUserId());
         String key = GasApplication.mUser.getSessionKey();
         assertEquals(key, GasApplication.mDaoFactory.getUserDao().getUser("1002").getSessionKey());
         GasApplication.mUser = null; // a restart: GasApplication.onCreate reads the stored login
@@ -144,7 +144,7 @@ public class AccountsTest {
         assertTrue(settings.isFinishing() && main.isFinishing());
         assertEquals("", name.getText().toString());
         assertNull(GasApplication.mUser);
-        assertEquals("", GasApplication.mGasferences.getLoginUserId());
+        assertEquals("", GasApplication.mGasPreferences.getLoginUserId());
         assertTrue(AppRunner.follow() instanceof LoginActivity);
         GasApplication.mUser = null;
         RuntimeEnvironment.getApplication().onCreate();
@@ -246,7 +246,7 @@ public class AccountsTest {
         assertTrue(pick.isFinishing());
         Intent result = shadowOf(pick).getResultIntent();
         assertEquals("1000002", ((Account) result.getSerializableExtra("account")).getUserCode());
-        assertEquals("1000002", GasApplication.mGasferences.getLastSelectAccount());
+        assertEquals("1000002", GasApplication.mGasPreferences.getLastSelectAccount());
         shadowOf(home).receiveResult(started.intent, shadowOf(pick).getResultCode(), result);
         AppRunner.waitFor(() -> shadowOf(home).getLastRequestedPermission() != null); // home loaded the pick, next the card reader
         assertArrayEquals(new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, shadowOf(home).getLastRequestedPermission().requestedPermissions);

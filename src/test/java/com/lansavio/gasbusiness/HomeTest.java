@@ -79,7 +79,7 @@ public class HomeTest {
 
         assertFalse(dialog.isShowing());
         assertTrue(cities.isFinishing());
-        assertEquals("wz02", GasApplication.mGasferences.getLastSelectCompany().getCompanyCode());
+        assertEquals("wz02", GasApplication.mGasPreferences.getLastSelectCompany().getCompanyCode());
         assertEquals("wz02", GasApplication.mUser.getCompanyCode());
         AppRunner.waitFor(() -> main.findViewById(R.id.fragment_user_apply).isShown() && !main.findViewById(R.id.home_id_safe_check).isShown());
         assertTrue(AppRunner.text(main).startsWith("温州市\n瓯江示范燃气有限公司\n"));
@@ -237,7 +237,7 @@ public class HomeTest {
 
     /** Stores the last selected company, as CompaniesDialog does. */
     private static void select(String code, String roles) {
-        GasApplication.mGasferences.setLastSelectCompany(new Gson().fromJson(
+        GasApplication.mGasPreferences.setLastSelectCompany(new Gson().fromJson(
                 "{\"companyCode\":\"" + code + "\",\"roles\":\"" + roles + "\"}", Company.class));
     }
 

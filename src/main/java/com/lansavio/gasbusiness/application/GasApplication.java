@@ -29,7 +29,7 @@ public class GasApplication extends Application {
     public static GasYgpFutureImpl mGasYgpFuture;
     public static GasSgpFutureImpl mGasSgpFuture;
     public static DaoFactory mDaoFactory;
-    public static GasPreferences mGasferences;
+    public static GasPreferences mGasPreferences;
     public static BleManager mBleManager;
     public static BlueManager mBlueManager;
     public static ImageLoader mImageLoader;
@@ -43,15 +43,15 @@ public class GasApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        mGasferences = new GasPreferences(this);
+        mGasPreferences = new GasPreferences(this);
         // 保存过测试地址则使用测试地址，须在CstGasUrl首次使用之前
-        String testUrl = mGasferences.getTestUrl();
+        String testUrl = mGasPreferences.getTestUrl();
         if (UtilString.isNotBlank(testUrl)) {
             CstGas.API_URL = testUrl;
         }
         mDaoFactory = DaoFactory.getInstance(this);
         // 上次登录的用户
-        mUser = mDaoFactory.getUserDao().getUser(mGasferences.getLoginUserId());
+        mUser = mDaoFactory.getUserDao().getUser(mGasPreferences.getLoginUserId());
         mAppInfo = UtilGas.getAppInfo(this);
 
         mGasYgpFuture = new GasYgpFutureImpl(this, CstGas.DEBUG, CstBase.PROJECT, false);

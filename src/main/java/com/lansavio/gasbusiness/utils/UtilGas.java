@@ -348,8 +348,8 @@ public class UtilGas {
         if (null != orgData) {
             // The value is formatted as a double. The integer part is found by truncation.
             double moneyData = orgData.doubleValue();
-            int l = (int) moneyData;
-            if (l != 0) {
+            int integerPart = (int) moneyData;
+            if (integerPart != 0) {
                 // "###.00" always gives two decimals, e.g. 12.3 gives "12.30".
                 return new DecimalFormat("###.00").format(moneyData);
             } else {
@@ -371,8 +371,8 @@ public class UtilGas {
     public static String formatPriceInt(BigDecimal orgData) {
         if (null != orgData) {
             double moneyData = orgData.doubleValue();
-            int l = (int) moneyData;
-            if (l != 0) {
+            int integerPart = (int) moneyData;
+            if (integerPart != 0) {
                 // "###.##" keeps at most two decimals and drops trailing zeros, e.g. 12.50 gives
                 // "12.5" and 3.00 gives "3".
                 return new DecimalFormat("###.##").format(moneyData);
@@ -391,8 +391,8 @@ public class UtilGas {
      */
     public static String formatPrice(double orgData) {
         // Same rule as the BigDecimal overload, e.g. 0.5 gives "0.50" and 7 gives "7.00".
-        int l = (int) orgData;
-        if (l != 0) {
+        int integerPart = (int) orgData;
+        if (integerPart != 0) {
             return new DecimalFormat("###.00").format(orgData);
        } else {
             return new DecimalFormat("0.00").format(orgData);

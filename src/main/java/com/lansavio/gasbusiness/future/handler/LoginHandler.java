@@ -49,7 +49,7 @@ public class LoginHandler extends YgpHttpHandler {
 
             // City and company fields come from the last selected company; with none selected they
             // stay unset on the saved user.
-            Company company = GasApplication.mGasferences.getLastSelectCompany();
+            Company company = GasApplication.mGasPreferences.getLastSelectCompany();
             if (company != null) {
                 user.setCityCode(company.getCityCode());
                 user.setCityName(company.getCityName());
@@ -64,8 +64,8 @@ public class LoginHandler extends YgpHttpHandler {
             GasApplication.mDaoFactory.getUserDao().addUser(user);
 
             GasApplication.mUser = user;
-            GasApplication.mGasferences.setLoginUserId(user.getUserId());
-            GasApplication.mGasferences.setLastLoginMobile(resp.getData().getMobile());
+            GasApplication.mGasPreferences.setLoginUserId(user.getUserId());
+            GasApplication.mGasPreferences.setLastLoginMobile(resp.getData().getMobile());
 
             // 登陆成功，发送一个广播事件
             BroadcastManager.sendLoginSuccessBroadcast(mContext);

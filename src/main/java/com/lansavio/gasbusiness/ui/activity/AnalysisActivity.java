@@ -124,7 +124,7 @@ public class AnalysisActivity extends BaseTopActivity {
      * match wins. Returns null only when the list is null or empty.
      */
     private Account getLastSelectAccount(List<Account> accounts) {
-        String lastSelectAccountCode = GasApplication.mGasferences.getLastSelectAccount();
+        String lastSelectAccountCode = GasApplication.mGasPreferences.getLastSelectAccount();
         if (UtilString.isNotBlank(lastSelectAccountCode)) {
             if (UtilList.isNotEmpty(accounts)) {
                 for (Account account : accounts) {
@@ -133,12 +133,12 @@ public class AnalysisActivity extends BaseTopActivity {
                     }
                 }
 
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             }
         } else {
             if (UtilList.isNotEmpty(accounts)) {
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             }
         }

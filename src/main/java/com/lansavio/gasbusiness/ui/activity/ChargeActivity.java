@@ -209,7 +209,7 @@ public class ChargeActivity extends BaseTopActivity {
      * empty list gives null.
      */
     private Account getLastSelectAccount(List<Account> accounts) {
-        String userCode = GasApplication.mGasferences.getLastSelectAccount();
+        String userCode = GasApplication.mGasPreferences.getLastSelectAccount();
         if (UtilString.isNotBlank(userCode)) {
             if (UtilList.isNotEmpty(accounts)) {
                 for (Account account : accounts) {
@@ -218,7 +218,7 @@ public class ChargeActivity extends BaseTopActivity {
                     }
                 }
                 //没找到，则去第一个账户
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             } else {
                 return null;
@@ -226,7 +226,7 @@ public class ChargeActivity extends BaseTopActivity {
         } else {
             if (UtilList.isNotEmpty(accounts)) {
                 // Saving the fallback account's code makes later visits open on that same account.
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             } else {
                 return null;

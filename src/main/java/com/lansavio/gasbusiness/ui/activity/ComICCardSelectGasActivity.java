@@ -1011,7 +1011,7 @@ public class ComICCardSelectGasActivity extends BaseTopActivity {
      * and stores that one. Returns null only for an empty list.
      */
     private Account getLastSelectAccount(List<Account> list) {
-        String lastAccountCode = GasApplication.mGasferences.getLastSelectAccount();
+        String lastAccountCode = GasApplication.mGasPreferences.getLastSelectAccount();
         if (UtilString.isNotBlank(lastAccountCode)) {
             if (UtilList.isNotEmpty(list)) {
                 for (Account a : list) {
@@ -1020,12 +1020,12 @@ public class ComICCardSelectGasActivity extends BaseTopActivity {
                     }
                 }
                 // The stored code matched none of the accounts, so the first account replaces it.
-                GasApplication.mGasferences.setLastSelectAccount(list.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(list.get(0).getUserCode());
                 return list.get(0);
             }
         } else {
             if (UtilList.isNotEmpty(list)) {
-                GasApplication.mGasferences.setLastSelectAccount(list.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(list.get(0).getUserCode());
                 return list.get(0);
             }
         }

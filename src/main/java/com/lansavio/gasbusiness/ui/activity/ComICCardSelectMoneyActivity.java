@@ -258,7 +258,7 @@ public class ComICCardSelectMoneyActivity extends BaseTopActivity {
      * Returns null only when the list is empty.
      */
     private Account getLastSelectAccount(List<Account> accounts){
-        String lastUserCode = GasApplication.mGasferences.getLastSelectAccount();
+        String lastUserCode = GasApplication.mGasPreferences.getLastSelectAccount();
         if(UtilString.isNotBlank(lastUserCode)){
             if(UtilList.isNotEmpty(accounts)){
                 for (Account account:accounts) {
@@ -266,12 +266,12 @@ public class ComICCardSelectMoneyActivity extends BaseTopActivity {
                         return account;
                     }
                 }
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             }
         }else{
             if(UtilList.isNotEmpty(accounts)){
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             }
         }

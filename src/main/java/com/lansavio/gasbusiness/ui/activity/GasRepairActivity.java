@@ -102,7 +102,7 @@ public class GasRepairActivity extends BaseTopActivity {
      * B; stored "C" gives A and stores A. Returns null only when the list is null or empty.
      */
     private Account getLastSelectAccount(List<Account> accounts) {
-        String account = GasApplication.mGasferences.getLastSelectAccount();
+        String account = GasApplication.mGasPreferences.getLastSelectAccount();
         if (UtilString.isNotBlank(account)) {
             if (UtilList.isNotEmpty(accounts)) {
                 Account temp = null;
@@ -115,13 +115,13 @@ public class GasRepairActivity extends BaseTopActivity {
                 if (temp != null) {//上一次记录的用户存在
                     return temp;
                 } else {//上一次记录的用户不存在 改用第一个用户并缓存起来
-                    GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                    GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                     return accounts.get(0);
                 }
             }
         } else {//没有记录 默认第一个用户且需要缓存起来
             if (UtilList.isNotEmpty(accounts)) {
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             }
         }

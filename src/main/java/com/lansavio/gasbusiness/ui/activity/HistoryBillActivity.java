@@ -138,7 +138,7 @@ public class HistoryBillActivity extends BaseTopActivity {
      * first account is chosen and saved instead. Returns null only when the list is null or empty.
      */
     private Account getLastSelectAccount(List<Account> accounts){
-        String lastSelectUserNo = GasApplication.mGasferences.getLastSelectAccount();
+        String lastSelectUserNo = GasApplication.mGasPreferences.getLastSelectAccount();
         if(UtilString.isNotBlank(lastSelectUserNo)){
             if(UtilList.isNotEmpty(accounts)){
                 for(Account account:accounts){
@@ -146,12 +146,12 @@ public class HistoryBillActivity extends BaseTopActivity {
                         return account;
                     }
                 }
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             }
         }else{
             if(UtilList.isNotEmpty(accounts)){
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             }
         }

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseTopActivity {
         super.initViews();
 
         // Pre-fills the mobile field with the last mobile number used to log in.
-        String lastLoginMobile = GasApplication.mGasferences.getLastLoginMobile();
+        String lastLoginMobile = GasApplication.mGasPreferences.getLastLoginMobile();
 
         mEtMobile.setText(lastLoginMobile);
 

@@ -152,7 +152,7 @@ public class NoPayBillActivity extends BaseTopActivity{
      * becomes the stored value.
      */
     private Account getLastSelectAccount(List<Account> accounts) {
-        String strSelectAccount = GasApplication.mGasferences.getLastSelectAccount();
+        String strSelectAccount = GasApplication.mGasPreferences.getLastSelectAccount();
         if (UtilString.isNotBlank(strSelectAccount)) {
             if (UtilList.isNotEmpty(accounts)) {
                 for (Account account : accounts) {
@@ -160,12 +160,12 @@ public class NoPayBillActivity extends BaseTopActivity{
                         return account;
                     }
                 }
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             }
         } else {
             if (UtilList.isNotEmpty(accounts)) {
-                GasApplication.mGasferences.setLastSelectAccount(accounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                 return accounts.get(0);
             }
         }

@@ -148,7 +148,7 @@ public class PaymentRecordsActivity extends BaseTopActivity {
      */
     private Account getLastSelectAccount(List<Account> assetsAccounts) {
         // 获取上次选择户号
-        String lastSelectAccount = GasApplication.mGasferences.getLastSelectAccount();
+        String lastSelectAccount = GasApplication.mGasPreferences.getLastSelectAccount();
         // A blank saved code, or one not in the list, both fall back to the first account and
         // persist its code. Returns null only when the list is null or empty.
         if (UtilString.isNotBlank(lastSelectAccount)) {
@@ -160,12 +160,12 @@ public class PaymentRecordsActivity extends BaseTopActivity {
                 }
 
                 // 说明上次选择户号不在绑定户号里面（如果绑定户号不为空，则默认使用第一个户号作为当前户号）
-                GasApplication.mGasferences.setLastSelectAccount(assetsAccounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(assetsAccounts.get(0).getUserCode());
                 return assetsAccounts.get(0);
             }
         } else {
             if (UtilList.isNotEmpty(assetsAccounts)) {
-                GasApplication.mGasferences.setLastSelectAccount(assetsAccounts.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(assetsAccounts.get(0).getUserCode());
                 return assetsAccounts.get(0);
             }
         }

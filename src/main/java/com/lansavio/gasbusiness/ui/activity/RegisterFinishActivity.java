@@ -128,7 +128,7 @@ public class RegisterFinishActivity extends BaseTopActivity {
                 super.onComplete(result);
                 dialog.cancel();
                 UtilGas.toast(mContext,"注册成功！");
-                GasApplication.mGasferences.setLastLoginMobile(mMobile);
+                GasApplication.mGasPreferences.setLastLoginMobile(mMobile);
                 BroadcastManager.sendRegisterSuccessBroadcast(mContext);
 
 

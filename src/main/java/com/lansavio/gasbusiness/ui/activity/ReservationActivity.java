@@ -110,7 +110,7 @@ public class ReservationActivity extends BaseTopActivity{
      * list.
      */
     private Account getLastSelectAccount(List<Account> list){
-        String code = GasApplication.mGasferences.getLastSelectAccount();
+        String code = GasApplication.mGasPreferences.getLastSelectAccount();
 
         if(UtilString.isNotBlank(code)){
             if(UtilList.isNotEmpty(list)){
@@ -119,13 +119,13 @@ public class ReservationActivity extends BaseTopActivity{
                         return account;
                     }
                 }
-                GasApplication.mGasferences.setLastSelectAccount(list.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(list.get(0).getUserCode());
 
                 return list.get(0);
             }
         }else{
             if(UtilList.isNotEmpty(list)){
-                GasApplication.mGasferences.setLastSelectAccount(list.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(list.get(0).getUserCode());
 
                 return list.get(0);
             }

@@ -78,7 +78,7 @@ public class SettingActivity extends BaseTopActivity {
         // The suggestion row is first set from the cached company, so it does not wait on the
         // network. With no cached company the row keeps its layout visibility and no detail
         // request is made.
-        Company company = GasApplication.mGasferences.getLastSelectCompany();
+        Company company = GasApplication.mGasPreferences.getLastSelectCompany();
 
         if (company != null) {
             if (company.getRoles().contains("BUSINESS_APPOINT")) {
@@ -178,7 +178,7 @@ public class SettingActivity extends BaseTopActivity {
         // The in-memory user and the stored login id are cleared before the broadcast, so anything
         // reacting to it finds no user.
         GasApplication.mUser = null;
-        GasApplication.mGasferences.setLoginUserId("");
+        GasApplication.mGasPreferences.setLoginUserId("");
 
         BroadcastManager.sendLoginOutBroadcast(SettingActivity.this);
         IntentManager.goLoginActivity(SettingActivity.this);

@@ -103,7 +103,7 @@ public class SwitchAccountActivity extends BaseTopActivity {
         intent.putExtra("account", account);
 
         // The chosen user code is remembered so the same row is preselected next time.
-        GasApplication.mGasferences.setLastSelectAccount(account.getUserCode());
+        GasApplication.mGasPreferences.setLastSelectAccount(account.getUserCode());
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -157,7 +157,7 @@ public class SwitchAccountActivity extends BaseTopActivity {
      * or nothing matches.
      */
     private View getSelectView() {
-        String lastSelectAccount = GasApplication.mGasferences.getLastSelectAccount();
+        String lastSelectAccount = GasApplication.mGasPreferences.getLastSelectAccount();
 
         if (UtilString.isBlank(lastSelectAccount)) {
             return null;

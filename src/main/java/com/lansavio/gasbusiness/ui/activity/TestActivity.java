@@ -23,7 +23,7 @@ public class TestActivity extends BaseTopActivity {
         setOnRightListener(new OnRightListener() {
             @Override
             public void onRight() {
-                GasApplication.mGasferences.setTestUrl(mEtUrl.getText().toString().trim());
+                GasApplication.mGasPreferences.setTestUrl(mEtUrl.getText().toString().trim());
                 UtilGas.toast(TestActivity.this, "重启应用后生效");
                 finish();
             }
@@ -37,7 +37,7 @@ public class TestActivity extends BaseTopActivity {
         mEtUrl.setSingleLine(true);
         // 提示当前使用的地址
         mEtUrl.setHint(CstGas.API_URL);
-        mEtUrl.setText(GasApplication.mGasferences.getTestUrl());
+        mEtUrl.setText(GasApplication.mGasPreferences.getTestUrl());
         layout.addView(mEtUrl, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         setContent(layout);
     }

@@ -90,7 +90,7 @@ public class CompaniesDialog extends BaseDialog {
                             // the stored values change.
                             cancel();
                             //更新Gasferences中的lastSelectCompany
-                            GasApplication.mGasferences.setLastSelectCompany(selectCompany);
+                            GasApplication.mGasPreferences.setLastSelectCompany(selectCompany);
                             //更新本地登录用户的公司信息并保存
                             if (GasApplication.mUser != null) {
                                 GasApplication.mUser.setCityCode(selectCompany.getCityCode());

@@ -727,7 +727,7 @@ public class MainFragment extends BaseTopFragment
             {
                 // Without a user, the last company chosen is read from preferences. If none was
                 // saved, only the reload flag changes.
-                Company company = GasApplication.mGasferences.getLastSelectCompany();
+                Company company = GasApplication.mGasPreferences.getLastSelectCompany();
                 if(company != null)
                 {
                     mTvLeft.setText(company.getCityName());
@@ -857,7 +857,7 @@ public class MainFragment extends BaseTopFragment
      */
     private Account getLastSelectAccount(List<Account> accountList)
     {
-        String accountId = GasApplication.mGasferences.getLastSelectAccount();
+        String accountId = GasApplication.mGasPreferences.getLastSelectAccount();
         if(UtilString.isNotBlank(accountId))
         {
             if(UtilList.isNotEmpty(accountList))
@@ -869,7 +869,7 @@ public class MainFragment extends BaseTopFragment
                         return account;
                     }
                 }
-                GasApplication.mGasferences.setLastSelectAccount(accountList.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accountList.get(0).getUserCode());
                 return accountList.get(0);
             }
             else
@@ -882,7 +882,7 @@ public class MainFragment extends BaseTopFragment
         {
             if(UtilList.isNotEmpty(accountList))
             {
-                GasApplication.mGasferences.setLastSelectAccount(accountList.get(0).getUserCode());
+                GasApplication.mGasPreferences.setLastSelectAccount(accountList.get(0).getUserCode());
                 return accountList.get(0);
             }
             else

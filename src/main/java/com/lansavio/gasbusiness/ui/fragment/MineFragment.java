@@ -58,7 +58,7 @@ public class MineFragment extends BaseTopFragment {
         registerAction("LOGIN_OUT_BROADCAST_ACTION");
         registerAction("SELECT_COMPANY_BROADCAST_ACTION");
 
-        Company company = GasApplication.mGasferences.getLastSelectCompany();
+        Company company = GasApplication.mGasPreferences.getLastSelectCompany();
 
         if (company != null) {
             // Blank roles leave the apply entry as the layout has it until the detail request
@@ -133,7 +133,7 @@ public class MineFragment extends BaseTopFragment {
             if (GasApplication.mUser != null) {
                 getCompanyDetail(GasApplication.mUser.getCompanyCode());
             } else {
-                Company company = GasApplication.mGasferences.getLastSelectCompany();
+                Company company = GasApplication.mGasPreferences.getLastSelectCompany();
                 if (company != null) {
                     getCompanyDetail(company.getCompanyCode());
                 }
