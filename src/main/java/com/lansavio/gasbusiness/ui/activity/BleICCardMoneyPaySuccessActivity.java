@@ -222,9 +222,9 @@ public class BleICCardMoneyPaySuccessActivity extends BaseTopActivity {
         // install and scanning starts at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查权限
-            int checkAccessFinePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-            if (checkAccessFinePermission != PermissionChecker.PERMISSION_GRANTED) {
+            if (locationPermission != PermissionChecker.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION_PERMISSION);
             } else {
                 //刷新周围蓝牙列表

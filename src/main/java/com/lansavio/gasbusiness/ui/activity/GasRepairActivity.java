@@ -102,18 +102,18 @@ public class GasRepairActivity extends BaseTopActivity {
      * B; stored "C" gives A and stores A. Returns null only when the list is null or empty.
      */
     private Account getLastSelectAccount(List<Account> accounts) {
-        String account = GasApplication.mGasPreferences.getLastSelectAccount();
-        if (UtilString.isNotBlank(account)) {
+        String lastUserCode = GasApplication.mGasPreferences.getLastSelectAccount();
+        if (UtilString.isNotBlank(lastUserCode)) {
             if (UtilList.isNotEmpty(accounts)) {
-                Account temp = null;
+                Account lastAccount = null;
                 for (Account a : accounts) {
-                    if (account.equals(a.getUserCode())) {
-                        temp = a;
+                    if (lastUserCode.equals(a.getUserCode())) {
+                        lastAccount = a;
                         break;
                     }
                 }
-                if (temp != null) {//上一次记录的用户存在
-                    return temp;
+                if (lastAccount != null) {//上一次记录的用户存在
+                    return lastAccount;
                 } else {//上一次记录的用户不存在 改用第一个用户并缓存起来
                     GasApplication.mGasPreferences.setLastSelectAccount(accounts.get(0).getUserCode());
                     return accounts.get(0);
@@ -296,15 +296,15 @@ public class GasRepairActivity extends BaseTopActivity {
 
     @OnClick(R.id.activty_reservation_on_apply)
     public void onClickOnApply() {
-        RepairTypeDialog reservationTypeDialog = new RepairTypeDialog(this, R.style.res_theme_dialog_base);
-        reservationTypeDialog.setOnSelectReservationListener(new RepairTypeDialog.OnSelectReservationListener() {
+        RepairTypeDialog repairTypeDialog = new RepairTypeDialog(this, R.style.res_theme_dialog_base);
+        repairTypeDialog.setOnSelectReservationListener(new RepairTypeDialog.OnSelectReservationListener() {
             @Override
             public void onSelectType(String id, String typeName) {
                 mTvAppointType.setText(typeName);
                 mTvAppointType.setTag(id);
             }
         });
-        reservationTypeDialog.show();
+        repairTypeDialog.show();
     }
 
     @Override

@@ -95,8 +95,8 @@ public class MainActivity extends BaseTabActivity {
     }
 
     public void setSelectColor(int index, String color, int imageId){
-        TextView tvFindICO = (TextView)getTabViewByIndex(index).findViewById(R.id.tab_item_id_txt);
-        tvFindICO.setTextColor(Color.parseColor(color));
+        TextView tvTabText = (TextView)getTabViewByIndex(index).findViewById(R.id.tab_item_id_txt);
+        tvTabText.setTextColor(Color.parseColor(color));
         ImageView image = (ImageView)getTabViewByIndex(index).findViewById(R.id.tab_item_id_image);
         image.setImageResource(imageId);
     }

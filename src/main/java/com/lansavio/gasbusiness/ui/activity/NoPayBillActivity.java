@@ -127,12 +127,12 @@ public class NoPayBillActivity extends BaseTopActivity{
     }
 
     @Override
-    protected void onReceive(Intent paramIntent) {
-        super.onReceive(paramIntent);
-        if ("BIND_SUCCESS_BROADCAST_ACTION".equals(paramIntent.getAction())) {
+    protected void onReceive(Intent intent) {
+        super.onReceive(intent);
+        if ("BIND_SUCCESS_BROADCAST_ACTION".equals(intent.getAction())) {
             getBindUsers();
         }
-        if ("PAY_SUCCESS_BROADCAST_ACTION".equals(paramIntent.getAction())) {
+        if ("PAY_SUCCESS_BROADCAST_ACTION".equals(intent.getAction())) {
             // The reload after a payment is deferred by 1000 ms. getBills still does nothing if no
             // account is selected.
             mUIHandler.postDelayed(new Runnable() {
@@ -174,19 +174,19 @@ public class NoPayBillActivity extends BaseTopActivity{
 
     private void getBindUsers() {
         attachDestroyFutures(GasApplication.mGasYgpFuture.getBindedAccounts(new GasYgpFutureListener(this) {
-            public void onStart(AgnettyResult paramAgnettyResult) {
-                super.onStart(paramAgnettyResult);
+            public void onStart(AgnettyResult result) {
+                super.onStart(result);
                 setLoading(true);
             }
 
-            public void onComplete(AgnettyResult paramAgnettyResult) {
-                super.onComplete(paramAgnettyResult);
+            public void onComplete(AgnettyResult result) {
+                super.onComplete(result);
                 setLoading(false);
-                List<Account> obj = (List<Account>) paramAgnettyResult.getAttach();
+                List<Account> accounts = (List<Account>) result.getAttach();
                 // A non-empty list means getLastSelectAccount returns non-null, so the calls below
                 // cannot see a null account.
-                if (UtilList.isNotEmpty(obj)) {
-                    mCurrentAccount = getLastSelectAccount(obj);
+                if (UtilList.isNotEmpty(accounts)) {
+                    mCurrentAccount = getLastSelectAccount(accounts);
                     mTvAccount.setText(mCurrentAccount.getUserName() + "(" + mCurrentAccount.getUserCode() + ")");
                     mTvAddr.setText(mCurrentAccount.getUserAddr());
 
@@ -223,13 +223,13 @@ public class NoPayBillActivity extends BaseTopActivity{
             }
 
             // Failures show the retry state; retrying calls getBindUsers again.
-            public void onNetUnavaiable(AgnettyResult paramAgnettyResult) {
-                super.onNetUnavaiable(paramAgnettyResult);
+            public void onNetUnavaiable(AgnettyResult result) {
+                super.onNetUnavaiable(result);
                 setRetry(true);
             }
 
-            public void onException(AgnettyResult paramAgnettyResult) {
-                super.onException(paramAgnettyResult);
+            public void onException(AgnettyResult result) {
+                super.onException(result);
                 setRetry(true);
             }
         }));
@@ -286,19 +286,19 @@ public class NoPayBillActivity extends BaseTopActivity{
         final ProgressDialog dialog = new ProgressDialog(this);
         dialog.setMessage("正在获取未缴账单...");
         attachDestroyFutures(GasApplication.mGasSgpFuture.getBillByUserNo(mCurrentAccount.getUserCode(), "NOT_PAYMENT", null, null, new GasSgpFutureListener(this) {
-            public void onStart(AgnettyResult paramAgnettyResult) {
-                super.onStart(paramAgnettyResult);
+            public void onStart(AgnettyResult result) {
+                super.onStart(result);
                 dialog.show();
             }
 
-            public void onComplete(AgnettyResult paramAgnettyResult) {
-                super.onComplete(paramAgnettyResult);
+            public void onComplete(AgnettyResult result) {
+                super.onComplete(result);
                 dialog.cancel();
-                ClientBillListVO per = (ClientBillListVO) paramAgnettyResult.getAttach();
+                ClientBillListVO billList = (ClientBillListVO) result.getAttach();
                 // A null response or an empty bill array clears the list. Otherwise the empty view
                 // is detached so it cannot show over rows.
-                if (per != null && !UtilList.isEmpty(per.getBillArr())) {
-                    mBillAdapter.refresh(per.getBillArr());
+                if (billList != null && !UtilList.isEmpty(billList.getBillArr())) {
+                    mBillAdapter.refresh(billList.getBillArr());
                     mPullToRefreshListView.getRefreshableView().setEmptyView(null);
                 } else {
                     mBillAdapter.refresh(null);
@@ -310,14 +310,14 @@ public class NoPayBillActivity extends BaseTopActivity{
             }
 
             // On failure the previous list stays as it was, and no retry state is offered.
-            public void onException(AgnettyResult paramAgnettyResult) {
-                super.onException(paramAgnettyResult);
+            public void onException(AgnettyResult result) {
+                super.onException(result);
                 dialog.cancel();
 
             }
 
-            public void onNetUnavaiable(AgnettyResult paramAgnettyResult) {
-                super.onNetUnavaiable(paramAgnettyResult);
+            public void onNetUnavaiable(AgnettyResult result) {
+                super.onNetUnavaiable(result);
                 dialog.cancel();
 
             }
