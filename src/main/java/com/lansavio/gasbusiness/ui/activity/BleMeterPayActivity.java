@@ -244,8 +244,8 @@ public class BleMeterPayActivity extends BaseTopActivity {
         progressDialog.setMessage("正在前往支付...");
         attachDestroyFutures(GasApplication.mGasYgpFuture.saveRechargePayment(null, "BLT_METER_BUY_GAS", userCode, userName, userAddr, meterNo, paymentAmount, payMethod, cardBuyFlag, iccardNo, gasDetailStr, mGasAmount, null, new GasYgpFutureListener(mActivity) {
             @Override
-            public void onStart(AgnettyResult future) {
-                super.onStart(future);
+            public void onStart(AgnettyResult result) {
+                super.onStart(result);
                 progressDialog.show();
             }
 
@@ -300,8 +300,8 @@ public class BleMeterPayActivity extends BaseTopActivity {
         }
         attachDestroyFutures(GasApplication.mGasYgpFuture.getPayMethod(new GasYgpFutureListener(BleMeterPayActivity.this) {
             @Override
-            public void onStart(AgnettyResult future) {
-                super.onStart(future);
+            public void onStart(AgnettyResult result) {
+                super.onStart(result);
             }
 
             @Override

@@ -240,18 +240,18 @@ public class ChargeActivity extends BaseTopActivity {
         attachDestroyFutures(GasApplication.mGasYgpFuture.getBindedAccounts(new GasYgpFutureListener(this) {
 
             @Override
-            public void onStart(AgnettyResult attach) {
-                super.onStart(attach);
+            public void onStart(AgnettyResult result) {
+                super.onStart(result);
                 setLoading(true);
             }
 
             @Override
-            public void onComplete(AgnettyResult attach) {
-                super.onComplete(attach);
+            public void onComplete(AgnettyResult result) {
+                super.onComplete(result);
                 setLoading(false);
 
                 List<Account> accounts = null;
-                accounts = (List<Account>) attach.getAttach();
+                accounts = (List<Account>) result.getAttach();
                 if (UtilList.isNotEmpty(accounts)) {
                     mCurrentAccount = getLastSelectAccount(accounts);
                     // mCurrentAccount is non-null here because the list is non-empty.
@@ -284,16 +284,16 @@ public class ChargeActivity extends BaseTopActivity {
             }
 
             @Override
-            public void onNetUnavaiable(AgnettyResult attach) {
-                super.onNetUnavaiable(attach);
+            public void onNetUnavaiable(AgnettyResult result) {
+                super.onNetUnavaiable(result);
 
 
                 setRetry(true);
             }
 
             @Override
-            public void onException(AgnettyResult attach) {
-                super.onException(attach);
+            public void onException(AgnettyResult result) {
+                super.onException(result);
 
                 setRetry(true);
             }
@@ -1060,12 +1060,12 @@ public class ChargeActivity extends BaseTopActivity {
         attachDestroyFutures(GasApplication.mGasSgpFuture.getUserInfoByUserCode(userCode, new GasSgpFutureListener(this) {
 
             @Override
-            public void onComplete(AgnettyResult attach) {
-                super.onComplete(attach);
+            public void onComplete(AgnettyResult result) {
+                super.onComplete(result);
 
                 // A null result leaves mCurrentAccount null, so paying then asks the user to
                 // choose an account.
-                mCurrentAccount = (Account) attach.getAttach();
+                mCurrentAccount = (Account) result.getAttach();
                 if (mCurrentAccount == null) {
                     return;
                 } else {
@@ -1169,14 +1169,14 @@ public class ChargeActivity extends BaseTopActivity {
 
 
                             @Override
-                            public void onStart(AgnettyResult attach) {
-                                super.onStart(attach);
+                            public void onStart(AgnettyResult result) {
+                                super.onStart(result);
                                 progressDialog.show();
                             }
 
                             @Override
-                            public void onComplete(AgnettyResult attach) {
-                                super.onComplete(attach);
+                            public void onComplete(AgnettyResult result) {
+                                super.onComplete(result);
                                 // The progress dialog is cancelled on every outcome (complete,
                                 // exception, no network), so it never stays on screen.
                                 progressDialog.cancel();
@@ -1186,40 +1186,40 @@ public class ChargeActivity extends BaseTopActivity {
                                 // selected in payAdapter when the order was requested. Each branch
                                 // casts the response to the class that method returns.
                                 if ("ALIPAY".equals(payMethodType)) {
-                                    GetAlipayInfoResp info = (GetAlipayInfoResp) attach.getAttach();
+                                    GetAlipayInfoResp info = (GetAlipayInfoResp) result.getAttach();
                                     alipay(info);
                                 }
                                 if ("WECHAT".equals(payMethodType)) {
-                                    GetWechatPayResp info = (GetWechatPayResp) attach.getAttach();
+                                    GetWechatPayResp info = (GetWechatPayResp) result.getAttach();
                                     wechatPay(info);
                                 }
 
                                 if ("POLYMERIZE".equals(payMethodType)) {
-                                    GetCCBInfoResp ccbInfoResp = (GetCCBInfoResp) attach.getAttach();
+                                    GetCCBInfoResp ccbInfoResp = (GetCCBInfoResp) result.getAttach();
                                     payAdapter.ccbPay(ccbInfoResp);
                                 }
 
                                 if ("POLYMERIZE2".equals(payMethodType)) {
-                                    GetCCBInfoResp ccbInfoResp = (GetCCBInfoResp) attach.getAttach();
+                                    GetCCBInfoResp ccbInfoResp = (GetCCBInfoResp) result.getAttach();
                                     payAdapter.ccbWechatPay(ccbInfoResp);
                                 }
 
                                 if ("ICBCPAY".equals(payMethodType)) {
-                                    GetIcbcInfoResp icbInfoResp = (GetIcbcInfoResp) attach.getAttach();
+                                    GetIcbcInfoResp icbInfoResp = (GetIcbcInfoResp) result.getAttach();
                                     payAdapter.icbcPay(icbInfoResp);
                                 }
 
                             }
 
                             @Override
-                            public void onException(AgnettyResult attach) {
-                                super.onException(attach);
+                            public void onException(AgnettyResult result) {
+                                super.onException(result);
                                 progressDialog.cancel();
                             }
 
                             @Override
-                            public void onNetUnavaiable(AgnettyResult attach) {
-                                super.onNetUnavaiable(attach);
+                            public void onNetUnavaiable(AgnettyResult result) {
+                                super.onNetUnavaiable(result);
                                 progressDialog.cancel();
 
 
@@ -1242,14 +1242,14 @@ public class ChargeActivity extends BaseTopActivity {
 
         attachDestroyFutures(GasApplication.mGasYgpFuture.getPayMethod(new GasYgpFutureListener(this) {
             @Override
-            public void onStart(AgnettyResult attach) {
-                super.onStart(attach);
+            public void onStart(AgnettyResult result) {
+                super.onStart(result);
             }
 
             @Override
-            public void onComplete(AgnettyResult attach) {
-                super.onComplete(attach);
-                List data = (List) attach.getAttach();
+            public void onComplete(AgnettyResult result) {
+                super.onComplete(result);
+                List data = (List) result.getAttach();
                 // The adapter is rebuilt from the server list on each completion. Its data is
                 // passed as a raw List.
                 payAdapter = new PayAdapter(mActivity, data);
@@ -1259,13 +1259,13 @@ public class ChargeActivity extends BaseTopActivity {
             }
 
             @Override
-            public void onNetUnavaiable(AgnettyResult attach) {
-                super.onNetUnavaiable(attach);
+            public void onNetUnavaiable(AgnettyResult result) {
+                super.onNetUnavaiable(result);
             }
 
             @Override
-            public void onException(AgnettyResult attach) {
-                super.onException(attach);
+            public void onException(AgnettyResult result) {
+                super.onException(result);
             }
         }));
     }

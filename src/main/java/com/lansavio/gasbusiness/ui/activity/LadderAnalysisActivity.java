@@ -150,18 +150,18 @@ public class LadderAnalysisActivity extends BaseTopActivity {
         // once per selected account.
         attachDestroyFutures(GasApplication.mGasSgpFuture.ladderGas(mAccount.getUserCode(), new GasSgpFutureListener(this) {
             @Override
-            public void onStart(AgnettyResult future) {
-                super.onStart(future);
+            public void onStart(AgnettyResult result) {
+                super.onStart(result);
                 // The loading state is set here and cleared in onComplete or onException.
                 setLoading(true);
             }
 
             @Override
-            public void onComplete(AgnettyResult future) {
-                super.onComplete(future);
+            public void onComplete(AgnettyResult result) {
+                super.onComplete(result);
                 setLoading(false);
 
-                ClientLadderUsageVO ladderUsage = (ClientLadderUsageVO) future.getAttach();
+                ClientLadderUsageVO ladderUsage = (ClientLadderUsageVO) result.getAttach();
                 // A null result or an empty stair list hides the chart. The description text is
                 // rebuilt from the result in that case.
                 if(ladderUsage == null || !UtilList.isNotEmpty(ladderUsage.getStairArr())){
@@ -176,8 +176,8 @@ public class LadderAnalysisActivity extends BaseTopActivity {
             }
 
             @Override
-            public void onException(AgnettyResult future) {
-                super.onException(future);
+            public void onException(AgnettyResult result) {
+                super.onException(result);
 
                 setLoading(false);
                 // On failure the chart is hidden.
@@ -185,8 +185,8 @@ public class LadderAnalysisActivity extends BaseTopActivity {
             }
 
             @Override
-            public void onNetUnavaiable(AgnettyResult future) {
-                super.onNetUnavaiable(future);
+            public void onNetUnavaiable(AgnettyResult result) {
+                super.onNetUnavaiable(result);
 
                 // With no network a retry is offered instead of a result.
                 setRetry(true);

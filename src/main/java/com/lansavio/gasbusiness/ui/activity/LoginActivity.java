@@ -121,15 +121,15 @@ public class LoginActivity extends BaseTopActivity {
                 new GasYgpFutureListener(LoginActivity.this) {
 
                     @Override
-                    public void onStart(AgnettyResult future) {
-                        super.onStart(future);
+                    public void onStart(AgnettyResult result) {
+                        super.onStart(result);
 
                         dialog.show();
                     }
 
                     @Override
-                    public void onComplete(AgnettyResult future) {
-                        super.onComplete(future);
+                    public void onComplete(AgnettyResult result) {
+                        super.onComplete(result);
 
                         dialog.cancel();
 
@@ -140,14 +140,14 @@ public class LoginActivity extends BaseTopActivity {
                     }
 
                     @Override
-                    public void onException(AgnettyResult future) {
-                        super.onException(future);
+                    public void onException(AgnettyResult result) {
+                        super.onException(result);
                         dialog.cancel();
                     }
 
                     @Override
-                    public void onNetUnavaiable(AgnettyResult future) {
-                        super.onNetUnavaiable(future);
+                    public void onNetUnavaiable(AgnettyResult result) {
+                        super.onNetUnavaiable(result);
 
                         dialog.cancel();
                     }
@@ -257,14 +257,14 @@ public class LoginActivity extends BaseTopActivity {
         GasApplication.mGasYgpFuture.loginByOtherType(openId, userName, avatar, "android", type, new AgnettyFutureListener(LoginActivity.this){
 
             @Override
-            public void onStart(AgnettyResult future) {
-                super.onStart(future);
+            public void onStart(AgnettyResult result) {
+                super.onStart(result);
                 dialog.show();
             }
 
             @Override
-            public void onComplete(AgnettyResult future) {
-                super.onComplete(future);
+            public void onComplete(AgnettyResult result) {
+                super.onComplete(result);
                 dialog.cancel();
                 UtilGas.toast(mContext, "登录成功！");
                 IntentManager.goMainActivity(mContext);
@@ -272,8 +272,8 @@ public class LoginActivity extends BaseTopActivity {
             }
 
             @Override
-            public void onException(AgnettyResult future) {
-                super.onException(future);
+            public void onException(AgnettyResult result) {
+                super.onException(result);
                 dialog.cancel();
                 // A third-party login failure shows a toast. With no network, only the dialog is
                 // closed.
@@ -281,8 +281,8 @@ public class LoginActivity extends BaseTopActivity {
             }
 
             @Override
-            public void onNetUnavaiable(AgnettyResult future) {
-                super.onNetUnavaiable(future);
+            public void onNetUnavaiable(AgnettyResult result) {
+                super.onNetUnavaiable(result);
                 dialog.cancel();
             }});
     }
