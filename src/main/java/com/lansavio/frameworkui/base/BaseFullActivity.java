@@ -92,12 +92,12 @@ public abstract class BaseFullActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Passed to setBackgroundResource, so bgColor must be a resource id, not a colour value.
+     * Passed to setBackgroundResource, so bgResId must be a resource id, not a colour value.
      */
-    public void setActivityBackgroundColor(int bgColor) {
+    public void setActivityBackgroundColor(int bgResId) {
 
         if (mRlRoot != null) {
-            mRlRoot.setBackgroundResource(bgColor);
+            mRlRoot.setBackgroundResource(bgResId);
         }
 
     }

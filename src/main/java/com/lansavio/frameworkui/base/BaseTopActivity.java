@@ -178,11 +178,11 @@ public abstract class BaseTopActivity extends BaseActivity implements View.OnCli
 	/**
 	 * set status bar color resource
 	 * 
-	 * @param color res
+	 * @param colorResId res
 	 */
-	public void setStatusBarResourceColor(int color) {
+	public void setStatusBarResourceColor(int colorResId) {
 		if (mSystemBarTintManager != null) {
-			mSystemBarTintManager.setStatusBarTintResource(color);
+			mSystemBarTintManager.setStatusBarTintResource(colorResId);
 		}
 	}
 

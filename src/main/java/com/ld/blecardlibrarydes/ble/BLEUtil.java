@@ -89,9 +89,9 @@ public class BLEUtil {
      * 连接BLE设备
      *
      * @param address
-     * @param device 设备类型
+     * @param deviceType 设备类型
      */
-    public void connectDevice(String address, int device) {
+    public void connectDevice(String address, int deviceType) {
         // Binding is asynchronous, so this returns silently until onServiceConnected has set the
         // service, and also when initialize() fails.
         if (mBluetoothLeService == null) {
@@ -100,7 +100,7 @@ public class BLEUtil {
         if (!mBluetoothLeService.initialize()) {
             return;
         }
-        mBluetoothLeService.connect(address, device);
+        mBluetoothLeService.connect(address, deviceType);
     }
 
     public void Disconnect() {

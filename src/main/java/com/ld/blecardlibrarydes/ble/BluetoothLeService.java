@@ -156,13 +156,13 @@ public class BluetoothLeService extends Service {
      * 连接读卡器
      *
      * @param address MAC 地址
-     * @param device  {@link #DEVICE_LKT} 或 {@link #DEVICE_DUKAQI}
+     * @param deviceType  {@link #DEVICE_LKT} 或 {@link #DEVICE_DUKAQI}
      */
-    public boolean connect(String address, int device) {
+    public boolean connect(String address, int deviceType) {
         if (mBluetoothAdapter == null || address == null) {
             return false;
         }
-        mDeviceType = device;
+        mDeviceType = deviceType;
         synchronized (mReceived) {
             mReceived.reset();
         }
