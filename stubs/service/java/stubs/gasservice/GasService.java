@@ -39,20 +39,20 @@ public final class GasService {
 
     /** One request: its query values, its body (an object, or an array for the operation logs) and who sent it. */
     static final class Call {
-        final Map<String, String> q;
+        final Map<String, String> params;
         final String raw, base;
         JsonObject body = new JsonObject();
         JsonArray array;
         GasStore.AppUser user;
 
-        Call(Map<String, String> q, String raw, String base) {
-            this.q = q;
+        Call(Map<String, String> params, String raw, String base) {
+            this.params = params;
             this.raw = raw;
             this.base = base;
         }
 
         /** A body field as text; null when missing or null. */
-        String s(String key) {
+        String text(String key) {
             JsonElement e = body.get(key);
             return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
         }
@@ -188,7 +188,7 @@ public final class GasService {
                 else if (e.isJsonObject()) c.body = e.getAsJsonObject();
             }
             boolean authCode = key.equals("/app/getAuthCode.do");
-            if (r.mode != Mode.OPEN || (authCode && c.q.containsKey("sign"))) c.user = store.checkSign(authCode, c.q, c.raw);
+            if (r.mode != Mode.OPEN || (authCode && c.params.containsKey("sign"))) c.user = store.checkSign(authCode, c.params, c.raw);
             if (r.mode == Mode.USER && c.user == null) throw new GasStore.Fail(-3, "请先登录");
             return r.run.apply(c);
         } catch (GasStore.Fail f) {

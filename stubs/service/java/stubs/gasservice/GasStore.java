@@ -312,18 +312,18 @@ final class GasStore {
 
     // ---- endpoints: accounts and sessions ----
     Object sessionKey(GasService.Call c) {
-        String userId = c.q.get("userId");
+        String userId = c.params.get("userId");
         AppUser u = null;
         if (given(userId)) {
             u = appUsers.get(userId);
-            if (u == null || u.token == null || !u.token.equals(c.q.get("token"))) throw new Fail(-100, "登录已失效，请重新登录");
+            if (u == null || u.token == null || !u.token.equals(c.params.get("token"))) throw new Fail(-100, "登录已失效，请重新登录");
         }
         Key k = newKey(u == null ? null : u.id);
         return map("success", 1, "sessionKey", k.key, "sessionKeyExpireTime", String.valueOf(k.expire));
     }
 
     Object login(GasService.Call c) {
-        String mobile = c.s("mobile"), password = c.s("password");
+        String mobile = c.text("mobile"), password = c.text("password");
         if (blank(mobile) || blank(password)) throw new Fail(0, "请输入手机号和密码");
         AppUser u = byMobile(mobile);
         if (u == null) throw new Fail(0, "该手机号未注册");
@@ -332,7 +332,7 @@ final class GasStore {
     }
 
     Object loginOther(GasService.Call c) {
-        String uid = c.s("uid"), channel = c.s("regChannel");
+        String uid = c.text("uid"), channel = c.text("regChannel");
         if (blank(uid) || blank(channel)) throw new Fail(0, "第三方登录信息不完整");
         AppUser u = null;
         for (AppUser a : appUsers.values()) if (uid.equals(a.uid) && channel.equals(a.regChannel)) u = a;
@@ -343,8 +343,8 @@ final class GasStore {
             u.regChannel = channel;
             appUsers.put(u.id, u);
         }
-        if (!blank(c.s("nickName"))) u.nickName = c.s("nickName");
-        if (!blank(c.s("avatarUrl"))) u.avatarUrl = c.s("avatarUrl");
+        if (!blank(c.text("nickName"))) u.nickName = c.text("nickName");
+        if (!blank(c.text("avatarUrl"))) u.avatarUrl = c.text("avatarUrl");
         return loggedIn(u);
     }
 
@@ -357,8 +357,8 @@ final class GasStore {
     }
 
     Object authCode(GasService.Call c) {
-        String type = c.s("authCodeType") != null ? c.s("authCodeType") : c.q.get("authCodeType");
-        String mobile = c.s("mobile");
+        String type = c.text("authCodeType") != null ? c.text("authCodeType") : c.params.get("authCodeType");
+        String mobile = c.text("mobile");
         String purpose = "0".equals(type) ? "REGISTER" : "1".equals(type) ? "FORGET_PASSWORD" : "2".equals(type) ? "MODIFY_PASSWORD" : null;
         if (purpose == null) throw new Fail(0, "验证码类型错误");
         checkMobile(mobile);
@@ -376,37 +376,37 @@ final class GasStore {
     }
 
     Object register(GasService.Call c) {
-        String mobile = c.s("mobile"), password = c.s("password");
+        String mobile = c.text("mobile"), password = c.text("password");
         checkMobile(mobile);
         if (byMobile(mobile) != null) throw new Fail(0, "该手机号已注册");
         if (blank(password)) throw new Fail(0, "请输入密码");
-        useCode(mobile, "REGISTER", c.s("authCode"));
+        useCode(mobile, "REGISTER", c.text("authCode"));
         AppUser u = new AppUser();
         u.id = String.valueOf(nextUserId++);
         u.mobile = mobile;
         u.password = password.toLowerCase(Locale.ROOT);
         u.nickName = mobile.substring(0, 3) + "****" + mobile.substring(7);
-        u.regChannel = blank(c.s("regChannel")) ? "PHONE" : c.s("regChannel");
+        u.regChannel = blank(c.text("regChannel")) ? "PHONE" : c.text("regChannel");
         appUsers.put(u.id, u);
         return ok();
     }
 
     Object forgetPassword(GasService.Call c) {
-        String mobile = c.s("mobile"), password = c.s("password");
+        String mobile = c.text("mobile"), password = c.text("password");
         checkMobile(mobile);
         AppUser u = byMobile(mobile);
         if (u == null) throw new Fail(0, "该手机号未注册");
         if (blank(password)) throw new Fail(0, "请输入密码");
-        useCode(mobile, "FORGET_PASSWORD", c.s("authCode"));
+        useCode(mobile, "FORGET_PASSWORD", c.text("authCode"));
         u.password = password.toLowerCase(Locale.ROOT);
         return ok();
     }
 
     Object modifyPassword(GasService.Call c) {
-        if (!Objects.equals(c.s("mobile"), c.user.mobile)) throw new Fail(0, "手机号与登录账号不一致");
-        if (blank(c.s("password"))) throw new Fail(0, "请输入密码");
-        useCode(c.user.mobile, "MODIFY_PASSWORD", c.s("authCode"));
-        c.user.password = c.s("password").toLowerCase(Locale.ROOT);
+        if (!Objects.equals(c.text("mobile"), c.user.mobile)) throw new Fail(0, "手机号与登录账号不一致");
+        if (blank(c.text("password"))) throw new Fail(0, "请输入密码");
+        useCode(c.user.mobile, "MODIFY_PASSWORD", c.text("authCode"));
+        c.user.password = c.text("password").toLowerCase(Locale.ROOT);
         return ok();
     }
 
@@ -465,7 +465,7 @@ final class GasStore {
     }
 
     Object boundAccounts(GasService.Call c) {
-        String company = c.s("companyCode");
+        String company = c.text("companyCode");
         List<Object> list = new ArrayList<>();
         for (Map.Entry<String, String> e : c.user.bound.entrySet()) {
             GasUser g = gasUsers.get(e.getKey());
@@ -475,10 +475,10 @@ final class GasStore {
     }
 
     Object bind(GasService.Call c) {
-        GasUser g = gasUser(c.s("userCode"));
-        String company = c.s("companyCode"), label = blank(c.s("userLabel")) ? "40" : c.s("userLabel");
+        GasUser g = gasUser(c.text("userCode"));
+        String company = c.text("companyCode"), label = blank(c.text("userLabel")) ? "40" : c.text("userLabel");
         if (!blank(company) && !company.equals(g.companyCode)) throw new Fail(0, "该用户不属于当前燃气公司");
-        if (!blank(c.s("userName")) && !c.s("userName").equals(g.userName)) throw new Fail(0, "户名与用户编号不符");
+        if (!blank(c.text("userName")) && !c.text("userName").equals(g.userName)) throw new Fail(0, "户名与用户编号不符");
         if (!Arrays.asList("00", "10", "20", "30", "40").contains(label)) throw new Fail(0, "用户标签错误");
         if (c.user.bound.containsKey(g.userCode)) throw new Fail(0, "该用户已绑定");
         c.user.bound.put(g.userCode, label);
@@ -486,13 +486,13 @@ final class GasStore {
     }
 
     Object unbind(GasService.Call c) {
-        GasUser g = bound(c.user, c.s("userCode"));
+        GasUser g = bound(c.user, c.text("userCode"));
         c.user.bound.remove(g.userCode);
         return ok();
     }
 
     Object userInfo(GasService.Call c) {
-        GasUser g = gasUser(c.s("userCode"));
+        GasUser g = gasUser(c.text("userCode"));
         Map<String, Object> m = ok();
         m.putAll(userInfo(g, c.user.bound.get(g.userCode)));
         return m;
@@ -500,7 +500,7 @@ final class GasStore {
 
     /** success 2 with the user code as data when the card's user is not bound to this app user yet. */
     Object userInfoByCard(GasService.Call c) {
-        GasUser g = ownerOf(meterByCard(c.s("iccardNo")));
+        GasUser g = ownerOf(meterByCard(c.text("iccardNo")));
         if (!c.user.bound.containsKey(g.userCode)) return map("success", 2, "data", g.userCode);
         return map("success", 1, "data", userInfo(g, c.user.bound.get(g.userCode)));
     }
@@ -514,8 +514,8 @@ final class GasStore {
     }
 
     Object bills(GasService.Call c) {
-        GasUser g = bound(c.user, c.s("userCode"));
-        String status = c.s("paymentStatus"), from = month(c.s("beginDate")), to = month(c.s("endDate"));
+        GasUser g = bound(c.user, c.text("userCode"));
+        String status = c.text("paymentStatus"), from = month(c.text("beginDate")), to = month(c.text("endDate"));
         List<Object> list = new ArrayList<>();
         for (Bill b : bills.values()) {
             String ym = String.format("%04d-%02d", b.year, b.month);
@@ -526,18 +526,18 @@ final class GasStore {
     }
 
     Object billDetail(GasService.Call c) {
-        GasUser g = bound(c.user, c.s("userCode"));
-        Bill b = bills.get(String.valueOf(c.s("billCode")));
+        GasUser g = bound(c.user, c.text("userCode"));
+        Bill b = bills.get(String.valueOf(c.text("billCode")));
         if (b == null || !b.userCode.equals(g.userCode)) throw new Fail(0, "账单不存在");
         return map("success", 1, "userCode", g.userCode, "userName", g.userName, "userAddr", g.userAddr, "billArr", bill(b));
     }
 
     // ---- usage and ladder ----
     Object usage(GasService.Call c) {
-        GasUser g = bound(c.user, c.s("userCode"));
+        GasUser g = bound(c.user, c.text("userCode"));
         int n = 6;
         try {
-            n = Math.max(1, Math.min(12, Integer.parseInt(c.s("billNum"))));
+            n = Math.max(1, Math.min(12, Integer.parseInt(c.text("billNum"))));
         } catch (RuntimeException ignored) {
         }
         List<Object> curr = new ArrayList<>(), last = new ArrayList<>();
@@ -554,7 +554,7 @@ final class GasStore {
     }
 
     Object ladder(GasService.Call c) {
-        GasUser g = bound(c.user, c.s("userCode"));
+        GasUser g = bound(c.user, c.text("userCode"));
         List<Tier> tiers = companies.get(g.companyCode).stairs;
         double acc = accumulated(g);
         int curr = tiers.size();
@@ -619,8 +619,8 @@ final class GasStore {
     }
 
     Object paymentRecords(GasService.Call c) {
-        GasUser g = bound(c.user, c.s("userCode"));
-        String status = c.s("paymentStatus"), from = day(c.s("beginDate")), to = day(c.s("endDate"));
+        GasUser g = bound(c.user, c.text("userCode"));
+        String status = c.text("paymentStatus"), from = day(c.text("beginDate")), to = day(c.text("endDate"));
         List<Order> found = new ArrayList<>();
         for (Order o : orders.values()) {
             String d = time(o.paid ? o.paidTime : o.createTime).substring(0, 10);
@@ -628,7 +628,7 @@ final class GasStore {
                     && (from == null || d.compareTo(from) >= 0) && (to == null || d.compareTo(to) <= 0)) found.add(o);
         }
         found.sort(Comparator.comparingLong((Order o) -> o.paid ? o.paidTime : o.createTime).reversed());
-        int size = parseInt(c.s("pageSize"), found.size()), page = parseInt(c.s("pageNo"), 1);
+        int size = parseInt(c.text("pageSize"), found.size()), page = parseInt(c.text("pageNo"), 1);
         List<Object> list = new ArrayList<>();
         for (int i = Math.max(0, (page - 1) * size); i < Math.min(found.size(), page * size); i++) {
             Order o = found.get(i);
@@ -640,7 +640,7 @@ final class GasStore {
     }
 
     Object paymentDetail(GasService.Call c) {
-        return map("success", 1, "data", payDetail(order(c.user, blankToNull(c.s("paymentOrderNo")), blankToNull(c.s("tradeNo"))), c.user));
+        return map("success", 1, "data", payDetail(order(c.user, blankToNull(c.text("paymentOrderNo")), blankToNull(c.text("tradeNo"))), c.user));
     }
 
     Object lastPayment(GasService.Call c) {
@@ -652,9 +652,9 @@ final class GasStore {
 
     /** Creates a payment order (bill, account or meter prepayment, card or Bluetooth gas) and answers the pay info of the method. */
     Object savePayment(GasService.Call c) {
-        GasUser g = bound(c.user, c.s("userCode"));
+        GasUser g = bound(c.user, c.text("userCode"));
         Company co = companies.get(g.companyCode);
-        String biz = c.s("paymentBizType"), method = c.s("paymentMethod");
+        String biz = c.text("paymentBizType"), method = c.text("paymentMethod");
         if (blank(method) || !co.payMethods.contains(method)) throw new Fail(0, "燃气公司不支持该支付方式");
         if (!"USER_ENABLED".equals(g.userStatus)) throw new Fail(0, "该用户不能缴费");
         Order o = new Order();
@@ -662,10 +662,10 @@ final class GasStore {
         o.userCode = g.userCode;
         o.paymentBizType = biz;
         o.paymentMethod = method;
-        o.paymentChannel = c.s("paymentChannel");
-        double amount = parseDouble(c.s("paymentAmount"));
+        o.paymentChannel = c.text("paymentChannel");
+        double amount = parseDouble(c.text("paymentAmount"));
         if ("GAS_BILL_PAYMENT".equals(biz)) {
-            Bill b = bills.get(String.valueOf(c.s("billCode")));
+            Bill b = bills.get(String.valueOf(c.text("billCode")));
             if (b == null || !b.userCode.equals(g.userCode)) throw new Fail(0, "账单不存在");
             if ("PAID".equals(b.status)) throw new Fail(0, "该账单已缴纳");
             o.billCode = b.billCode;
@@ -674,24 +674,24 @@ final class GasStore {
             if (amount <= 0) throw new Fail(0, "请输入正确的金额");
             if ("METER_PREPAYMENT".equals(biz)) {
                 Meter m = null;
-                for (Meter x : g.meters) if (x.meterNo.equals(c.s("meterCode"))) m = x;
+                for (Meter x : g.meters) if (x.meterNo.equals(c.text("meterCode"))) m = x;
                 if (m == null) throw new Fail(0, "表具不存在");
                 o.meterCode = m.meterNo;
             }
             o.amount = amount;
         } else if (CARD_BIZ.contains(biz)) {
-            Meter m = meterByCard(c.s("iccardNo"));
+            Meter m = meterByCard(c.text("iccardNo"));
             if (!g.meters.contains(m)) throw new Fail(0, "卡号与用户不匹配");
             if (pendingWrite(m.iccardNo) != null) throw new Fail(0, "该卡有已支付未写卡的订单，请先完成写卡");
-            double gas = parseDouble(c.s("rechargeVolumn"));
+            double gas = parseDouble(c.text("rechargeVolumn"));
             List<Tier> tiers = co.stairs;
             o.gas = gas > 0 ? gas : byAmount(tiers, accumulated(g), amount).gas;
             o.amount = amount > 0 ? amount : byVolume(tiers, accumulated(g), gas).amount;
             if (o.gas <= 0 || o.amount <= 0) throw new Fail(0, "请输入正确的购气量或金额");
             o.iccardNo = m.iccardNo;
             o.meterCode = m.meterNo;
-            o.icCountType = blank(c.s("icCountType")) ? m.icCountType : c.s("icCountType");
-            o.gasDetails = c.s("gasDetails");
+            o.icCountType = blank(c.text("icCountType")) ? m.icCountType : c.text("icCountType");
+            o.gasDetails = c.text("gasDetails");
         } else {
             throw new Fail(0, "业务类型错误");
         }
@@ -753,7 +753,7 @@ final class GasStore {
     }
 
     Object notifyByCcb(GasService.Call c) {
-        Order o = order(c.user, blankToNull(c.s("paymentOrderNo")), null);
+        Order o = order(c.user, blankToNull(c.text("paymentOrderNo")), null);
         if (!"POLYMERIZE".equals(o.paymentMethod)) throw new Fail(0, "该订单不是建行支付");
         markPaid(o, null);
         return ok();
@@ -761,26 +761,26 @@ final class GasStore {
 
     /** The payment channel's own notice to the service (what a bank sends after the customer paid). */
     Object channelNotify(GasService.Call c) {
-        String no = c.q.containsKey("paymentOrderNo") ? c.q.get("paymentOrderNo") : c.s("paymentOrderNo");
+        String no = c.params.containsKey("paymentOrderNo") ? c.params.get("paymentOrderNo") : c.text("paymentOrderNo");
         Order o = order(null, no, null);
-        markPaid(o, c.q.get("tradeNo"));
+        markPaid(o, c.params.get("tradeNo"));
         return map("success", 1, "paymentOrderNo", o.paymentOrderNo, "tradeNo", o.tradeNo);
     }
 
     // ---- card and meter writes ----
     Object validCharge(GasService.Call c) {
-        GasUser g = bound(c.user, c.s("userCode"));
-        Meter m = meterByCard(c.s("iccardNo"));
+        GasUser g = bound(c.user, c.text("userCode"));
+        Meter m = meterByCard(c.text("iccardNo"));
         if (!g.meters.contains(m)) throw new Fail(0, "卡号与用户不匹配");
         Order pending = pendingWrite(m.iccardNo);
         return map("success", 1, "data", pending == null ? null : payDetail(pending, c.user));
     }
 
     Object calculatePrice(GasService.Call c) {
-        Meter m = meterByCard(c.s("iccardNo"));
+        Meter m = meterByCard(c.text("iccardNo"));
         GasUser g = ownerOf(m);
         Company co = companies.get(g.companyCode);
-        double volume = parseDouble(c.s("rechargeVolumn")), fee = parseDouble(c.s("payfee"));
+        double volume = parseDouble(c.text("rechargeVolumn")), fee = parseDouble(c.text("payfee"));
         if (volume <= 0 && fee <= 0) throw new Fail(0, "请输入购气量或金额");
         Priced p = volume > 0 ? byVolume(co.stairs, accumulated(g), volume) : byAmount(co.stairs, accumulated(g), fee);
         StringBuilder detail = new StringBuilder();
@@ -799,23 +799,23 @@ final class GasStore {
     }
 
     Object validWrite(GasService.Call c) {
-        Order o = order(c.user, blankToNull(c.s("paymentOrderNo")), null);
+        Order o = order(c.user, blankToNull(c.text("paymentOrderNo")), null);
         if (!CARD_BIZ.contains(o.paymentBizType)) throw new Fail(0, "该订单不需要写卡");
-        if (!Objects.equals(o.iccardNo, c.s("iccardNo"))) throw new Fail(0, "卡号和订单中的卡号不匹配");
+        if (!Objects.equals(o.iccardNo, c.text("iccardNo"))) throw new Fail(0, "卡号和订单中的卡号不匹配");
         if (!o.paid) throw new Fail(0, "订单未支付");
         if (!"TRANSFERED".equals(o.transferStatus)) {
-            o.randomNo = blank(c.s("randomNo")) ? hex(4) : c.s("randomNo");
-            o.content = c.s("content");
+            o.randomNo = blank(c.text("randomNo")) ? hex(4) : c.text("randomNo");
+            o.content = c.text("content");
         }
         return map("success", 1, "data", payDetail(o, c.user));
     }
 
     Object updateWriteStatus(GasService.Call c) {
-        Order o = order(c.user, blankToNull(c.s("paymentOrderNo")), null);
-        if (!Objects.equals(o.iccardNo, c.s("iccardNo"))) throw new Fail(0, "卡号和订单中的卡号不匹配");
+        Order o = order(c.user, blankToNull(c.text("paymentOrderNo")), null);
+        if (!Objects.equals(o.iccardNo, c.text("iccardNo"))) throw new Fail(0, "卡号和订单中的卡号不匹配");
         if (!o.paid) throw new Fail(0, "订单未支付");
-        if (blank(c.s("transferStatus"))) throw new Fail(0, "写卡状态不能为空");
-        o.transferStatus = c.s("transferStatus");
+        if (blank(c.text("transferStatus"))) throw new Fail(0, "写卡状态不能为空");
+        o.transferStatus = c.text("transferStatus");
         if ("TRANSFERED".equals(o.transferStatus)) o.transferTime = time(System.currentTimeMillis());
         return ok();
     }
@@ -826,27 +826,27 @@ final class GasStore {
     }
 
     Object saveApply(GasService.Call c, boolean repair) {
-        GasUser g = bound(c.user, c.s("userNo"));
-        String typeId = c.s(repair ? "faultTypeId" : "businessTypeId");
+        GasUser g = bound(c.user, c.text("userNo"));
+        String typeId = c.text(repair ? "faultTypeId" : "businessTypeId");
         String name = repair ? ("1".equals(typeId) ? "表具故障报修" : "2".equals(typeId) ? "燃气灶故障报修" : null)
                 : ("1".equals(typeId) ? "开户预约" : "2".equals(typeId) ? "点火预约" : null);
         if (name == null) throw new Fail(0, "请选择" + (repair ? "报修" : "预约") + "类型");
-        if (blank(c.s("reqTime")) || blank(c.s("contactPerson")) || blank(c.s("contactMobile")) || blank(c.s("addr")))
+        if (blank(c.text("reqTime")) || blank(c.text("contactPerson")) || blank(c.text("contactMobile")) || blank(c.text("addr")))
             throw new Fail(0, "请填写完整的预约信息");
-        if (!c.s("reqTime").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) throw new Fail(0, "请选择预约日期");
+        if (!c.text("reqTime").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) throw new Fail(0, "请选择预约日期");
         Apply a = new Apply();
-        a.reqNo = blank(c.s("reqNo")) ? String.valueOf(System.currentTimeMillis()) : c.s("reqNo");
+        a.reqNo = blank(c.text("reqNo")) ? String.valueOf(System.currentTimeMillis()) : c.text("reqNo");
         if (applies(repair).containsKey(a.reqNo)) throw new Fail(0, "请勿重复提交");
         a.appUserId = c.user.id;
         a.typeId = typeId;
         a.typeName = name;
         a.userNo = g.userCode;
-        a.userName = blank(c.s("userName")) ? g.userName : c.s("userName");
-        a.reqTime = c.s("reqTime");
-        a.contact = c.s("contactPerson");
-        a.contactMobile = c.s("contactMobile");
-        a.addr = c.s("addr");
-        a.reqContent = c.s("reqContent");
+        a.userName = blank(c.text("userName")) ? g.userName : c.text("userName");
+        a.reqTime = c.text("reqTime");
+        a.contact = c.text("contactPerson");
+        a.contactMobile = c.text("contactMobile");
+        a.addr = c.text("addr");
+        a.reqContent = c.text("reqContent");
         a.status = "0";
         a.submitTime = System.currentTimeMillis();
         applies(repair).put(a.reqNo, a);
@@ -869,7 +869,7 @@ final class GasStore {
     }
 
     private Apply mine(GasService.Call c, boolean repair) {
-        Apply a = applies(repair).get(String.valueOf(c.s("applyNo")));
+        Apply a = applies(repair).get(String.valueOf(c.text("applyNo")));
         if (a == null || !a.appUserId.equals(c.user.id)) throw new Fail(0, "记录不存在");
         return a;
     }
@@ -892,7 +892,7 @@ final class GasStore {
     }
 
     Object notices(GasService.Call c) {
-        String type = c.s("notifyType"), company = c.s("companyCode");
+        String type = c.text("notifyType"), company = c.text("companyCode");
         List<Notice> seen = new ArrayList<>();
         for (Notice n : notices) if (sees(c.user, n, company) && (blank(type) || type.equals(n.notifyType))) seen.add(n);
         seen.sort(Comparator.comparingLong((Notice n) -> n.time).reversed());
@@ -908,7 +908,7 @@ final class GasStore {
     Object markNotices(GasService.Call c, boolean remove) {
         List<Integer> ids = new ArrayList<>();
         try {
-            for (JsonElement e : JsonParser.parseString(String.valueOf(c.s("notifyIds"))).getAsJsonArray()) ids.add(e.getAsInt());
+            for (JsonElement e : JsonParser.parseString(String.valueOf(c.text("notifyIds"))).getAsJsonArray()) ids.add(e.getAsInt());
         } catch (RuntimeException e) {
             throw new Fail(0, "消息编号格式错误");
         }
@@ -923,8 +923,8 @@ final class GasStore {
     }
 
     Object suggest(GasService.Call c) {
-        if (blank(c.s("suggestContent"))) throw new Fail(0, "请输入留言内容");
-        feedback.add(map("userId", c.user.id, "mobile", c.user.mobile, "content", c.s("suggestContent"), "time", time(System.currentTimeMillis())));
+        if (blank(c.text("suggestContent"))) throw new Fail(0, "请输入留言内容");
+        feedback.add(map("userId", c.user.id, "mobile", c.user.mobile, "content", c.text("suggestContent"), "time", time(System.currentTimeMillis())));
         return ok();
     }
 
@@ -950,7 +950,7 @@ final class GasStore {
     }
 
     Object companies(GasService.Call c) {
-        String code = c.s("cityCode"), name = c.s("cityName");
+        String code = c.text("cityCode"), name = c.text("cityName");
         if (blank(code) && blank(name)) throw new Fail(0, "请选择城市");
         List<Object> list = new ArrayList<>();
         for (City city : cities) {
@@ -962,8 +962,8 @@ final class GasStore {
     }
 
     private Company companyOf(GasService.Call c) {
-        if (blank(c.s("companyCode"))) throw new Fail(0, "请先选择燃气公司");
-        Company co = companies.get(c.s("companyCode"));
+        if (blank(c.text("companyCode"))) throw new Fail(0, "请先选择燃气公司");
+        Company co = companies.get(c.text("companyCode"));
         if (co == null) throw new Fail(0, "燃气公司不存在");
         return co;
     }
@@ -977,7 +977,7 @@ final class GasStore {
     }
 
     Object checkVersion(GasService.Call c) {
-        int client = parseInt(c.s("clientVersion"), Integer.MAX_VALUE);
+        int client = parseInt(c.text("clientVersion"), Integer.MAX_VALUE);
         if (version == null || client >= version.versionCode) return map("success", 1, "forceUpdate", false, "msg", "已是最新版本");
         return map("success", 1, "versionCode", version.versionCode, "versionName", version.versionName, "msg", version.msg,
                 "url", c.base + version.url, "md5", version.md5, "forceUpdate", version.forceUpdate);
