@@ -67,7 +67,8 @@ public class ProtocolTest {
 
         ValveControlResp valve = HrProtocolDecode.getValveStateResp(frame(0x84, "07"));
         assertEquals(VALVE_TYPE.VALVE_CLOSE_QZ, valve.getType());
-        assertEquals("成功", HrProtocolDecode.sdjhValveControlDecode(frame(0x84, "01" + zeros(10))).getRetType());
+        // A meter that carried out the command answers 0x90 first.
+        assertEquals("成功", HrProtocolDecode.sdjhValveControlDecode(frame(0x84, "90" + zeros(10))).getRetType());
         ValveControlResp refused = HrProtocolDecode.sdjhValveControlDecode(frame(0xC4, "07" + zeros(10)));
         assertEquals("失败", refused.getRetType());
         assertEquals("充值量过大", refused.getErrCode());

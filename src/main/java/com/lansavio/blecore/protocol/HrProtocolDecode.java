@@ -351,10 +351,8 @@ public class HrProtocolDecode {
         String[] ars = strRx.split(" ");
         try {
             byte[] dataArea = ZhongRanUtil.getDataArea(bytes);
-            // ars[8] is the ninth space-separated hex token, which is the same byte as bytes[8]. A
-            // first data byte of 0x90 also counts as failure here, unlike the other sdjh decoders.
-            if ("C1".equalsIgnoreCase(ars[8]) || "C4".equalsIgnoreCase(ars[8])
-                    || dataArea[0] == (byte) 0x90) {
+            // ars[8] is the ninth space-separated hex token, which is the same byte as bytes[8].
+            if ("C1".equalsIgnoreCase(ars[8]) || "C4".equalsIgnoreCase(ars[8])) {
                 sdjhValveControlResp.setErrCode((String) ZhongRanUtil.getErrCode(dataArea[0]).get("errCode"));
                 sdjhValveControlResp.setRetType("失败");
             } else {
