@@ -28,6 +28,7 @@ import com.lansavio.gasbusiness.ui.activity.ComICCardSelectGasActivity;
 import com.lansavio.gasbusiness.ui.activity.ComICCardSelectMoneyActivity;
 import com.lansavio.gasbusiness.ui.activity.MainActivity;
 import com.lansavio.gasbusiness.ui.activity.PayRecordDetailActivity;
+import com.lansavio.gasbusiness.ui.activity.SelectCardTypeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,16 @@ public class CardTest {
         // The next read shows the gas written, and buying is open again.
         BleICCardSelectGasActivity again = (BleICCardSelectGasActivity) readCardFromHome(main, "王五(1000003)");
         AppRunner.waitText(again, "卡内气量:32.5m³");
+        // The card-type screen reads the card as well: over the link that is up, then by a scan once back dropped it.
+        SelectCardTypeActivity types = AppRunner.launch(SelectCardTypeActivity.class);
+        types.findViewById(R.id.select_iccard_id_blue_card).performClick();
+        AppRunner.waitText(nextScreen(types), "卡内气量:32.5m³");
+        types.onBackPressed();
+        types = AppRunner.launch(SelectCardTypeActivity.class);
+        types.findViewById(R.id.select_iccard_id_blue_card).performClick();
+        later(15);
+        later(5);
+        AppRunner.waitText(nextScreen(types), "卡内气量:32.5m³");
         ((EditText) again.findViewById(R.id.ble_iccard_select_gas_other_amount)).setText(".");
         AppRunner.click(again, "立即购买");
         assertEquals("请输入气量！", ShadowToast.getTextOfLatestToast());

@@ -149,10 +149,11 @@ public class SelectCardTypeActivity extends BaseTopActivity {
         // This scan dialog is separate from mProgressDialog. hideWaitingDialog never closes it;
         // only onScanComplete does.
         final ProgressDialog progressDialog = new ProgressDialog(this);
-        // The branches follow the connection state: an existing BLE connection, a device ready to
-        // communicate (read the meter directly), or neither (scan).
+        // The branches follow the connection state: an existing BLE connection (read the gas
+        // card), a device ready to communicate (read the meter directly), or neither (scan).
         if (GasApplication.mBleManager.isBleConnected()){
             showWaitingDialog("正在读取设备信息");
+            GasApplication.mBleManager.readNewDeviceInfo("TOLERANCE_ICCARD", onReadInfo);
         }else if (GasApplication.mBlueManager.canComunicated()){
             readMeterInfo();
         }else {
@@ -178,6 +179,7 @@ public class SelectCardTypeActivity extends BaseTopActivity {
                             // A null or empty device list shows a toast instead of the picker. The
                             // picker is shown before its list is filled.
                             if (devices != null && devices.size() > 0){
+                                buleDeviceDialog.setCardType("TOLERANCE_ICCARD");
                                 buleDeviceDialog.show();
                                 buleDeviceDialog.refreshDevices(devices);
                             }else {
