@@ -44,6 +44,7 @@ public class FutureTest {
 
     private HttpServer mServer;
     private volatile String mResponse;
+    private volatile String mQuery;
     private final CountDownLatch mRequestArrived = new CountDownLatch(1);
     private volatile CountDownLatch mRelease = new CountDownLatch(0);
     private final CountDownLatch mResponded = new CountDownLatch(1);
@@ -59,6 +60,7 @@ public class FutureTest {
         mFuture = new AbsGasFuture(mContext, false, "test", false);
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         mServer.createContext("/", exchange -> {
+            mQuery = exchange.getRequestURI().getRawQuery();
             mRequestArrived.countDown();
             try {
                 mRelease.await(10, TimeUnit.SECONDS);
@@ -133,9 +135,12 @@ public class FutureTest {
     public void failedResponseReachesOnExceptionWithParsedResp() throws Exception {
         mResponse = "{\"success\":0,\"errMsg\":\"no such user\"}";
 
-        post(new BaseRequest());
+        // Raw JSON in the query is encoded, an escape already there is sent as it is.
+        mFuture.execHttpPostDelayFuture(url() + "?name=a%2Bb&q={\"k\":1}", HttpYgpDefaultHandler.class, url(),
+                new BaseRequest(), null, 0, recorder());
         await(() -> mEvents.size() == 2);
 
+        assertEquals("name=a%2Bb&q=%7B%22k%22:1%7D", mQuery);
         assertEquals("[start, exception]", mEvents.toString());
         BaseYgpResp resp = (BaseYgpResp) mLast.getAttach();
         assertEquals(0, resp.getSuccess());
